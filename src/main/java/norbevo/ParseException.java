@@ -1,0 +1,8 @@
+package norbevo;
+
+class ParseException extends Exception{
+  //コンストラクタ
+  ParseException(String str){
+    super(str);
+  }
+}

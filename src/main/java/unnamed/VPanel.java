@@ -1,0 +1,393 @@
+package unnamed;
+
+import corel.af.graphobjslib.GraphObj;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Panel;
+import java.awt.Rectangle;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+
+public class VPanel extends Panel implements IStorage
+{
+
+    boolean m_bReadingPage;
+    int m_nCurrObjRead;
+    int m_nPrevObjRead;
+    IHandler m_IHandler;
+    VDoc m_Document;
+    VPage m_cPage;
+    static Hashtable m_Components = new Hashtable();
+    private Graphics m_PanelGraphics;
+    private int iCount;
+
+    public VPanel(VDoc document)
+    {
+
+        m_bReadingPage=false;
+
+        m_Document = document;
+
+        setBackground(new Color(m_Document.m_cBkColor));
+        setLayout(null);
+
+        m_cPage = m_Document.GetCurrPage();
+
+    }
+
+    public void add(Component component, String s, Rectangle rectangle)
+    {
+        if(rectangle != null)
+        {
+            component.hide();
+        }
+        this.add(component);
+        m_Components.put(s, component);
+        if(rectangle != null)
+        {
+            Dimension dimension = component.minimumSize();
+            component.reshape(rectangle.x, rectangle.y, Math.max(dimension.width, rectangle.width), Math.max(dimension.height, rectangle.height));
+            component.show();
+        }
+    }
+
+    Component GetComponent(String s)
+    {
+        if(m_Components != null)
+        {
+            return (Component)m_Components.get(s);
+        } else
+        {
+            return null;
+        }
+    }
+
+    public boolean action(Event event, Object obj)
+    {
+        if(event.target instanceof ImageBtn)
+        {
+            m_cPage.m_SndObjSelect = ((ImageBtn)event.target).m_sndObj;
+            ObjectClick((String)obj);
+            return true;
+        }
+        if(event.target instanceof ActionButton)
+        {
+            m_cPage.m_SndObjSelect = ((ActionButton)event.target).m_sndObj;
+            ObjectClick(((ActionButton)event.target).m_strLink);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    void ObjectClick(String s)
+    {
+        if(m_IHandler == null)
+        {
+            CreateIHandler();
+        }
+        if(m_IHandler != null)
+        {
+            m_IHandler.ObjectClick(s);
+        }
+    }
+
+    void RemoveComponents()
+    {
+        if(m_Components != null && m_Components.size() > 0)
+        {
+            if(m_IHandler == null)
+            {
+                CreateIHandler();
+            }
+            if(m_IHandler != null)
+            {
+                m_IHandler.RemoveComponents();
+            }
+        }
+    }
+
+    public Component LoadComponent(String s, String s1)
+    {
+        if(m_IHandler == null)
+        {
+            CreateIHandler();
+        }
+        if(m_IHandler != null)
+        {
+            return m_IHandler.LoadComponent(s, s1);
+        } else
+        {
+            return null;
+        }
+    }
+
+    void SetPage(String s)
+    {
+        if((m_cPage = m_Document.GetCurrPage()) != null)
+        {
+            RemoveComponents();
+        }
+        m_cPage = m_Document.GetPage(s);
+        if(m_cPage != null)
+        {
+            m_cPage.m_nLastDrawnObj = 0;
+            m_cPage.SetView(this);
+            m_cPage.DisplayComponents();
+        }
+    }
+
+    void ReDrawPage(String s)
+    {
+        SetPage(s);
+    }
+
+    public void paint(Graphics g)
+    {	
+			int j = m_nCurrObjRead;
+	        int k = 1;
+	        boolean flag = false;
+	        if(m_cPage != null)
+	        {
+	            if((m_cPage.m_nNumImageObj == 0 && (j == m_cPage.m_nNumObj - 1 || !m_bReadingPage)))
+	            {
+	                flag = true;
+	            }
+	        }
+	        if(m_Document.DoTransition(g, this, flag))
+	        {
+	            k = 0;
+	        }
+	        else if(m_Document.DoDoubleBuffering(g, this, flag))
+	        {
+	                k = 0;
+	        }
+	        else if(m_bReadingPage)
+	        {
+	            int i = m_nPrevObjRead;
+	            do
+	            {
+	                if(i > j)
+	                {
+	                    break;
+	                }
+	                if(g != null && m_cPage != null)
+	                {
+	                    m_cPage.DrawObject(i, g);
+	                } else
+	                {
+	                    break;
+	                }
+	                i++;
+	                m_nPrevObjRead = i;
+	            } while(true);
+	            if(m_cPage != null && j == m_cPage.m_nNumObj - 1)
+	            {
+	                m_nCurrObjRead = -1;
+	                m_bReadingPage = false;
+	            }
+	        } else
+	        if(m_cPage != null)
+	        {
+	            m_cPage.OnDraw(g);
+	        }
+        
+        if(flag && !(k != 0) && m_cPage != null)
+        {
+            if(!m_cPage.m_bPageCompletelyDrawn)
+            {
+                Dimension dimension = size();
+                Rectangle rectangle = g.getClipRect();
+                m_cPage.m_bPageCompletelyDrawn = flag;
+                if(!m_Document.m_bDoubleBufferingDisabled && (rectangle.x != 0 || rectangle.y != 0 || dimension.width != rectangle.width || dimension.height != rectangle.height))
+                {
+                    invalidate();
+                    repaint(0, 0, dimension.width, dimension.height);
+                }
+            }
+        }
+        m_Document.StartAutoScroll(false, k != 0, true, false);
+    }
+
+    public boolean mouseDown(Event event, int i, int j)
+    {
+        if(m_cPage != null && m_cPage.mouseDown(event, i, j) && m_cPage.m_cGraphObj != null && m_cPage.m_cGraphObj.m_strLink != null)
+        {
+            m_cPage.m_SndObjSelect = m_cPage.m_cGraphObj.m_sndObj;
+            ObjectClick(m_cPage.m_cGraphObj.m_strLink);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public boolean mouseMove(Event event, int i, int j)
+    {
+        if(m_cPage != null && m_cPage.mouseEnter(event, i, j))
+        {
+            m_Document.m_Applet.showStatus(m_cPage.m_cGraphObj.getGraphicInfo());
+            return true;
+        }
+        if(m_cPage != null && m_cPage.mouseExit(event, i, j))
+        {
+            m_Document.ShowAutoScrollStatus();
+        }
+        return false;
+    }
+
+    public boolean keyDown(Event evt, int key)
+    {
+        if(m_cPage != null)
+        {
+            return m_cPage.keyDown(evt, key);
+        } else
+        {
+            return false;
+        }
+    }
+
+    public synchronized boolean imageUpdate(Image image, int i, int j, int k, int l, int i1)
+    {
+        try
+        {
+            if((i & 0xc0) != 0)
+            {
+                if(m_cPage != null)
+                {
+                    if(m_cPage.m_nNumImageObj != 0)
+                    {
+                        m_cPage.m_nNumImageObj--;
+                    }
+                    if(m_cPage.m_nNumImageObj == 0)
+                    {
+                        Dimension dimension = size();
+                        invalidate();
+                        repaint(0, 0, dimension.width, dimension.height);
+                    }
+                }
+            } else if(m_cPage != null && (i & 0x38) != 0)
+            {
+                String s = (String)m_cPage.m_PageImages.get(image);
+                if(s != null)
+                {
+                    if(m_cPage.m_nNumObj == m_cPage.m_nLastDrawnObj && !m_cPage.m_bPageCompletelyDrawn)
+                    {
+                        Integer integer = new Integer(m_cPage.GetPageNumber());
+                        m_Document.m_Applet.showStatus((new StringBuffer()).append(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, integer.toString())).append(m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace).toString());
+                    }
+                    if((i & 0x30) != 0)
+                    {
+                        Graphics g = getGraphics();
+                        GraphObj gtextobj = null;
+                        for(StringTokenizer stringtokenizer = new StringTokenizer(s); stringtokenizer.hasMoreTokens();)
+                        {
+                            String s1 = stringtokenizer.nextToken();
+                            gtextobj = (GraphObj)m_Document.m_Storage.get(s1);
+                            if(gtextobj.m_ImgOption == 0)
+                            {
+                                m_Document.drawImage(g, image, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, gtextobj.m_ImgOption, gtextobj.m_bBmpImage, this);
+                            } else if(gtextobj.m_ImgOption == 1)
+                            {
+                                int i2 = 0;
+                                int j2 = 0;
+                                int k2 = image.getWidth(this);
+                                int l2 = image.getHeight(this);
+                                int i3 = ((Rectangle) (gtextobj)).width / k2 + 1;
+                                int j3 = ((Rectangle) (gtextobj)).height / l2 + 1;
+                                for(int k3 = 0; k3 < j3; k3++)
+                                {
+                                    for(int l3 = 0; l3 < i3; l3++)
+                                    {
+                                        m_Document.drawImage(g, image, i2, j2, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, this);
+                                        i2 += k2;
+                                    }
+
+                                    j2 += l2;
+                                    i2 = 0;
+                                }
+
+                            } else if(gtextobj.m_ImgOption == 2)
+                            {
+                                int l1 = image.getWidth(this);
+                                int j1 = image.getHeight(this);
+                                m_Document.drawImage(g, image, (((Rectangle) (gtextobj)).width - l1) / 2, (((Rectangle) (gtextobj)).height - j1) / 2, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, this);
+                            }
+                            if(!(m_Document.m_bDoubleBufferingDisabled || m_cPage.m_nNumImageObj != 0))
+                            {
+                                continue;
+                            }
+                            invalidate();
+                            repaint(gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height);
+                        }
+
+                        if((i & 0x20) != 0 && (gtextobj.height == i1 && gtextobj.width == l && m_cPage.m_nNumImageObj != 0));
+                        m_Document.m_bPageChanged = true;
+                        if(!m_Document.m_bDoubleBufferingDisabled && m_cPage.m_nNumImageObj == 0)
+                        {
+                            invalidate();
+                            Dimension dimension1 = size();
+                            repaint(0, 0, dimension1.width, dimension1.height);
+                        }
+                    }
+                }
+            }
+        }
+        catch(NullPointerException nullpointerexception) { }
+        if((i & 0xe0) != 0)
+        {
+            return false;
+        } else
+        {
+            return true;
+        }
+    }
+
+    public void AddObject(Rectangle rectangle, String s)
+    {
+        if(m_cPage != null)
+        {
+            m_cPage.AddObject(rectangle, s);
+        }
+    }
+
+    public void update(Graphics g)
+    {
+        if(!m_bReadingPage)
+        {
+            if(m_Document.m_bPageChanged)
+            {
+                m_Document.m_bPageChanged = false;
+                if(m_Document.m_bDoubleBufferingDisabled || !m_Document.DoingTransition() && m_cPage != null && m_cPage.m_bPageCompletelyDrawn)
+                {
+                    super.update(g);
+                } else
+                {
+                    paint(g);
+                }
+            } else
+            {
+                paint(g);
+            }
+        } else
+        {
+            paint(g);
+        }
+    }
+
+    void CreateIHandler()
+    {
+        m_IHandler = (IHandler)ZStorage.LoadNewInstance("IHandler");
+        if(m_IHandler != null)
+        {
+            m_IHandler.init(this);
+        }
+    }
+
+}
