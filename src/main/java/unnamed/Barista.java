@@ -90,11 +90,11 @@ public class Barista extends Applet implements AppletStub
    {
       if  (m_Document.m_bDisplayToolBar && m_Document.m_bIsMultiPage)
       {
-   		m_ToolBarTop = (Panel)ZStorage.LoadNewInstance("VToolbar");
+   		m_ToolBarTop = (Panel)ZStorage.LoadNewInstance("unnamed.VToolbar");
          ((VToolbar)m_ToolBarTop).init(m_Document, VToolbar.TOOLBAR_LOCATION_TOP);
          add("North", m_ToolBarTop);
 
-   		m_ToolBarBot = (Panel)ZStorage.LoadNewInstance("VToolbar");
+   		m_ToolBarBot = (Panel)ZStorage.LoadNewInstance("unnamed.VToolbar");
          ((VToolbar)m_ToolBarBot).init(m_Document, VToolbar.TOOLBAR_LOCATION_BOT);
    		add("South", m_ToolBarBot);
       }  
@@ -240,7 +240,7 @@ public class Barista extends Applet implements AppletStub
             
          try  
          {
-            BaristaLocClass = Class.forName("Barista" + strLangParamValue);
+            BaristaLocClass = Class.forName("unnamed.Barista" + strLangParamValue);
             break;
          }
          catch (ClassNotFoundException e)

@@ -383,7 +383,7 @@ public class VPanel extends Panel implements IStorage
 
     void CreateIHandler()
     {
-        m_IHandler = (IHandler)ZStorage.LoadNewInstance("IHandler");
+        m_IHandler = (IHandler)ZStorage.LoadNewInstance("unnamed.IHandler");
         if(m_IHandler != null)
         {
             m_IHandler.init(this);

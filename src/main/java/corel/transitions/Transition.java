@@ -204,7 +204,7 @@ public class Transition extends Panel {
 		}
 		
 		try {
-			String StringBrowser = System.getProperty("browser");
+			String StringBrowser = System.getProperty("browser", "");
 			
 			// get the ALL_BITS twice on Communicator running Java 1.1
 			if((StringBrowser.indexOf("Communicator") != -1) && (System.getProperty("java.version").startsWith("1.1"))) {

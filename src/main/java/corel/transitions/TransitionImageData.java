@@ -41,7 +41,7 @@ class TransitionImageData
       else
       {
          try {
-            if ((System.getProperty("browser").indexOf("ActiveX") != -1) && System.getProperty("java.version").startsWith("1.1"))
+            if ((System.getProperty("browser", "").indexOf("ActiveX") != -1) && System.getProperty("java.version").startsWith("1.1"))
             {
                m_iALLBITS = 1;   
             }

@@ -66,6 +66,20 @@ public static final int nDEFAULTEDGEPAD	=		0;
   public static final int DT_EGA = 511;
   /** VGA display type */
   public static final int DT_VGA =512;
+
+  // AdvCoordinates mapping modes and devices
+  public static final int CGE_MM_PIXEL = 500;
+  public static final int CGE_MM_LOENGLISH = 501;
+  public static final int CGE_MM_LOMETRIC = 502;
+  public static final int CGE_MM_HIENGLISH = 503;
+  public static final int CGE_MM_TWIPS = 504;
+  public static final int CGE_MM_HIMETRIC = 505;
+  public static final int CGE_MM_ISOTROPIC = 506;
+  public static final int CGE_MM_ANISOTROPIC = 507;
+  public static final int CGE_MM_OLEMAP = 508;
+  public static final int CGE_DV_MM_VGA = 512;
+  public static final int CGE_DV_MM_8514 = 513;
+  public static final int CGE_DV_MM_LCD = 514;
   
   // Curve constants
   /** rectangle object */
