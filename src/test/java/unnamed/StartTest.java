@@ -19,6 +19,6 @@ class StartTest {
         host = TestHost.example("barista.jnlp").start();
         assertTrue(host.waitPagePixel(120, 70, 0xFF0000, 10000), "page 1's red rectangle is drawn");
         assertEquals(1, host.doc().m_iCurrPage);
-        assertEquals("1 of 3", host.chooser(host.applet.m_ToolBarTop).getSelectedItem());
+        assertEquals("1 of 5", host.chooser(host.applet.m_ToolBarTop).getSelectedItem());
     }
 }
