@@ -760,6 +760,7 @@ public class ZStorage extends Hashtable implements Runnable
 		{
 			TextObj.TokenizeFontNames(st_j3FontList, st_FontList);
 			TextObj.m_fZoomFactor = m_Document.m_fZoomFactor;
+			TableObj.m_fZoomFactor = m_Document.m_fZoomFactor;
 		} 
 	} 
 

@@ -805,6 +805,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             return true;
         }
 
+        pts.addPoint(pts.xpoints[0], pts.ypoints[0]);
         for (int i = 0; i < pts.npoints - 1; i++) {
             outline.drawLine(m_cGraphics, pts.xpoints[i], pts.ypoints[i],
                              pts.xpoints[i + 1], pts.ypoints[i + 1],
@@ -1130,7 +1131,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
         if (poly.npoints > 2) {
             outline.removeDuplicatePoint(poly, noDup);
 
-            for (int i = 0; i < noDup.npoints - 1; i++) {
+            for (int i = 0; i < noDup.npoints; i++) {
                 m_ptLocal1.x = noDup.xpoints[i];
                 m_ptLocal1.y = noDup.ypoints[i];
                 logicToDevice(m_ptLocal1, m_ptLocal1);
@@ -1684,7 +1685,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             nBeginPt += polysize[i];
         }
 
-        Polygon poly1 = (Polygon)oPoly.elementAt(1);
+        Polygon poly1 = (Polygon)oPoly.elementAt(size > 1 ? 1 : 0);
         nLastPt = poly1.npoints - 1;
         int nLastX = poly1.xpoints[nLastPt];
         int nLastY = poly1.ypoints[nLastPt];
@@ -1737,7 +1738,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 nBeginPt += polysize[i];
             }
 
-            Polygon poly1 = (Polygon)oPoly.elementAt(1);
+            Polygon poly1 = (Polygon)oPoly.elementAt(size > 1 ? 1 : 0);
             nLastPt = poly1.npoints - 1;
             int nLastX = poly1.xpoints[nLastPt];
             int nLastY = poly1.ypoints[nLastPt];

@@ -190,7 +190,7 @@ private boolean	drawConicalTriangles(Graphics pDC, Rectangle oFillRect,
 
 	// first triangle special case...
 	p[0].x=nOrgX; p[0].y=nOrgY;
-	p[3].x=p2[0].x=p[0].x;  p[3].y=p2[0].y=p[0].y;
+	p[3].x=p2[0].x=p2[3].x=p[0].x;  p[3].y=p2[0].y=p2[3].y=p[0].y;
 	double dBandStartRadians=-m_dAngle-dBandWidthRadians/2;
 	p[1].x = nOrgX + (int)(dRealRadius * java.lang.Math.cos(dBandStartRadians));
 	p[1].y = nOrgY + (int)(dRealRadius * java.lang.Math.sin(dBandStartRadians));

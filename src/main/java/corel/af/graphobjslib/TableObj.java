@@ -15,7 +15,7 @@ import unnamed.ZStorage;
 
 public class TableObj extends GraphObj
 {
-	static short m_fZoomFactor = 1;
+	public static short m_fZoomFactor = 1;
 
 	Vector m_Border		= null;
 	Vector m_Styles		= null;

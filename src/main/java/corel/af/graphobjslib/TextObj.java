@@ -351,6 +351,8 @@ private void DisplayString	(	Graphics	gContext,
 			m_asXPos			[ 0 ] = 0;
 			m_asYPos			[ 0 ] = 20;
 			m_asNumCB4nuPos 	[ 0 ]   = (short) ( sTot_Cars + 1 );
+			m_sCurrentX = (short)( m_asXPos[ 0 ] * m_fZoomFactor - m_sXOffset );
+			m_sCurrentY = (short)( m_asYPos[ 0 ] * m_fZoomFactor - m_sYOffset );
       }
 
 	  // get the highlight colours
