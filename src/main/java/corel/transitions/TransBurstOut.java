@@ -36,7 +36,7 @@ public class TransBurstOut extends TransAct
         int topYPos;
         boolean finished;
 
-        topYPos = ypos - nMoveValue/2;
+        topYPos = ypos - (h/2) % nMoveValue;
 
         int dimension = h;
 

@@ -189,7 +189,7 @@ public class TransPhoIn extends TransAct{
 			card--;
 			if(card==-1){
 				Graphics g=graphics.create();
-				g.clipRect(x,b-2*move,w,5*move);
+				g.clipRect(x,y,w,h);
 				g.drawImage(image,0,0,panel);
 				g.dispose();
 				g.finalize();

@@ -23,7 +23,7 @@ public class TransPhoOut extends TransAct{
 		int l=2;
 		max=7;
 		int card=0;
-		int cury=b-move/2;
+		int cury=b-(h/2)%move;
 		int[][] arr=new int[h][2];
 		if(arr==null)return false;
 		boolean outer=false;

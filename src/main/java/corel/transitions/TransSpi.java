@@ -27,7 +27,7 @@ public class TransSpi extends TransAct {
 									  int slant, long plytime) {
 		// calc spin distance from scrren size
 		int spindist = Math.max(
-			m_Transition.CalculateMoveValue(iWd, iHg) / 4
+			m_Transition.CalculateMoveValue(iWd, iHg) / 3 + 1
 		, 1);
 		// switch method
 		switch (direction) {

@@ -107,16 +107,16 @@ public class TransStrfCo extends TransAct {
 					break;
 
 				case 9: // Down left
-					ct1 = Math.max(ct1 - nYMov, 0);
+					ct1 = nHg - ch1;
 					break;
 
 				case 8: // Up right
-					cl1 = Math.max(cl1 - nXMov, 0);
+					cl1 = nWd - cw1;
 					break;
 
 				default:// Down right
-					cl1 = Math.max(cl1 - nXMov, 0);
-					ct1 = Math.max(ct1 - nYMov, 0);
+					cl1 = nWd - cw1;
+					ct1 = nHg - ch1;
 					break;
 			}
 		}

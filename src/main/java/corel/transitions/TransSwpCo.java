@@ -127,10 +127,10 @@ public class TransSwpCo extends TransAct
 			case 7:		//00
 				break;
 			case 8:		//01
-				nMovingCornerLeft = Math.max (nMovingCornerLeft - nMoveWidth, 0);
+				nMovingCornerLeft = nRealWidth - nActualWidth;
 				break;
 			case 9:		//02
-				nMovingCornerTop = Math.max (nMovingCornerTop - nMoveHeight, 0);
+				nMovingCornerTop = nRealHeight - nActualHeight;
 				break;
 			default:	//03
 				nMovingCornerLeft = Math.max (nMovingCornerLeft - nMoveWidth, 0);

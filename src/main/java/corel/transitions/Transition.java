@@ -150,7 +150,7 @@ public class Transition extends Panel {
 		 "SloCo",
 		 "SloO",
 		 "Spi",
-		 "", 		// no spiral away
+		 "Imm", 	// no spiral away
 		 "Stars",
 		 "Str",
 		 "StrfCo",
@@ -366,7 +366,7 @@ public class Transition extends Panel {
 				bFromNavigator30On32BitsMachine = m_bGetALLBITSTwice;
 			}
 			else {
-				bFromNavigator30On32BitsMachine = true;
+				bFromNavigator30On32BitsMachine = m_bGetALLBITSTwice;
 			}
 
 			TransitionImageDataImage = new TransitionImageData(iXPos, iYPos, iWidth, iHeight, iImageOption,
@@ -634,12 +634,12 @@ public class Transition extends Panel {
 
 		if(iDifference > 0) {
 			iXLimit = (int)Math.max((CalculateMoveValue(iWidth, iHeight) * dblMultiplier), 1);
-			iYLimit = iXLimit - (int)Math.max(Math.round(iDifference / ((double)iWidth / iXLimit)), 1);
+			iYLimit = Math.max(iXLimit - (int)Math.max(Math.round(iDifference / ((double)iWidth / iXLimit)), 1), 1);
 		}
 		else if(iDifference < 0) {
 			iDifference = -iDifference;
 			iYLimit = (int)Math.max((CalculateMoveValue(iWidth, iHeight) * dblMultiplier), 1);
-			iXLimit = iYLimit - (int)Math.max(Math.round(iDifference / ((double)iHeight / iYLimit)), 1);
+			iXLimit = Math.max(iYLimit - (int)Math.max(Math.round(iDifference / ((double)iHeight / iYLimit)), 1), 1);
 		}
 		else {
 			iXLimit = iYLimit = (int)Math.max((CalculateMoveValue(iWidth, iHeight) * dblMultiplier), 1);
