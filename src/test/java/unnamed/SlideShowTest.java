@@ -4,13 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Image;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 class SlideShowTest {
     TestHost host;
@@ -56,9 +62,19 @@ class SlideShowTest {
         assertTrue(host.waitPagePixel(300, 100, 0x00FF00, 10000), "page 2 is drawn");
     }
 
-    @Test
-    void pageChangeToTiledAndCentredImagesCompletes() throws Exception {
-        host = TestHost.example("barista.jnlp").start();
+    /** A browser plug-in hands out images that load when drawn (as TestHost does); javaws hands them out loaded. */
+    @ParameterizedTest(name = "images handed out loaded: {0}")
+    @ValueSource(booleans = {false, true})
+    void pageChangeToTiledAndCentredImagesCompletes(boolean loaded) throws Exception {
+        host = TestHost.example("barista.jnlp");
+        if (loaded) {
+            TestHost plain = host;
+            host = new TestHost(plain.documentBase) {
+                public Image getImage(URL url) { return new ImageIcon(url).getImage(); }
+            };
+            host.params.putAll(plain.params);
+        }
+        host.start();
         assertTrue(host.waitPagePixel(120, 70, 0xFF0000, 10000), "page 1 is drawn");
         click("Gotothelastpage");
         // tiles from (20,180): red, green, blue quadrants, then the next tile; the centred picture at (388,222)

@@ -397,7 +397,7 @@ public class Transition extends Panel {
 		}
 
 		if(m_GraphicsOffScreen != null) {
-			if((iImageOption != m_iConstTransitionImageNormal) && (bLoaded == true)){
+			if((iImageOption != m_iConstTransitionImageNormal) && ((bLoaded == true) || ((checkImage(ImageLoadedOrEmpty, this) & ImageObserver.ALLBITS) != 0))){
 				if(iImageOption == m_iConstTransitionImageTile) {
 					int xp = 0;
 					int yp = -iFudge;
@@ -439,7 +439,7 @@ public class Transition extends Panel {
 			}
 
 			// image was not loaded 
-			if((TransitionImageDataImage.GetInfoflags() & ImageObserver.ALLBITS) == 0) {
+			if((bReturn == false) && ((TransitionImageDataImage.GetInfoflags() & ImageObserver.ALLBITS) == 0)) {
 				// make sure that transition thread waits until the data is done
 				WaitForImageToBeDrawn();
 			}
