@@ -170,6 +170,7 @@ public class Barista extends Applet implements AppletStub
    		m_ToolBarTop.show();
    		if  (m_ToolBarBot!=null)
    		   m_ToolBarBot.show();
+   		validate();
 		}
 
       return true;
@@ -186,10 +187,11 @@ public class Barista extends Applet implements AppletStub
       if (m_MaximizeBtn==null)
 	   {
 		   m_MaximizeBtn = new MiniBtn("DoMaximize", this);
-		   add(m_MaximizeBtn);
+		   add("East", m_MaximizeBtn);
 	   } 		    
       
       m_MaximizeBtn.show();
+      validate();
    }
 
 

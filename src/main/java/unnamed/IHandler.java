@@ -81,6 +81,7 @@ public final class  IHandler
     int nTagType;
     Bookmark item;
     StringTokenizer st = new StringTokenizer(param);
+    m_cPage = m_Panel.m_cPage;
 
     while (st.hasMoreTokens())
     { nTagType = Integer.valueOf(st.nextToken()).intValue();
@@ -170,7 +171,7 @@ public final class  IHandler
 
             if ( count >= 2 && m_Document.m_Applet.ActiveAudio == m_cPage.m_SndObjSelect )
             {
-              m_Document.m_Applet.ActiveAudio.stop();
+              m_Document.m_Applet.ActiveAudio = null;
             }
             else 
             {
@@ -234,8 +235,9 @@ public final class  IHandler
         
         case 12: // Button with reset SubButton
           ClearFormText();
+        break;
         case 13: // Button with send SubButton
-          ReadFormPage(new String(st.nextToken(",")), new String(st.nextToken()));
+          ReadFormPage(st.nextToken(",").trim(), st.nextToken().trim());
           ClearFormText();
         break;
         
@@ -447,7 +449,7 @@ public final class  IHandler
                if (gotResponse(220,ServerResponse,dis))
                { TA.appendText("\n\nContacting Mail Host");
                  dos.writeBytes("HELO " + myHostName);
-                 dos.writeByte('\n');
+                 dos.writeBytes("\r\n");
                  state = HELLO;
                }
                else
@@ -459,8 +461,8 @@ public final class  IHandler
            case HELLO:
              if (gotResponse(250,ServerResponse,dis))
              { TA.appendText("\n\nSending Local Host Name");
-               dos.writeBytes("MAIL FROM: " + myHostName);
-               dos.writeByte('\n');
+               dos.writeBytes("MAIL FROM:<" + myHostName + ">");
+               dos.writeBytes("\r\n");
                state = MAIL;
              }
              else
@@ -473,7 +475,7 @@ public final class  IHandler
              if (gotResponse(250,ServerResponse,dis))
              { TA.appendText("\n\nSending Receipient Name");
                dos.writeBytes("RCPT TO:<" + singleLine(mailRecipient) + ">");
-               dos.writeByte('\n');
+               dos.writeBytes("\r\n");
                state = RCPT;
              }
              else
@@ -486,7 +488,7 @@ public final class  IHandler
              if (gotResponse(250,ServerResponse,dis))
              { TA.appendText("\n\nSending Screen Data");
                dos.writeBytes("DATA");
-               dos.writeByte('\n');
+               dos.writeBytes("\r\n");
                state = DATA;
              }
              else
@@ -498,15 +500,15 @@ public final class  IHandler
            case DATA:
              if (gotResponse(354,ServerResponse,dis))
              { TA.appendText("\n\nSending Subject Data");
-               dos.writeBytes(stuffDots(singleLine(mailSubject)));
-               dos.writeByte('\n');
+               dos.writeBytes("Subject: " + singleLine(mailSubject));
+               dos.writeBytes("\r\n");
                dos.writeBytes("");
-               dos.writeByte('\n');
+               dos.writeBytes("\r\n");
                dos.writeBytes(stuffDots(pbuf));
-               dos.writeByte('\n');
+               dos.writeBytes("\r\n");
 
                dos.writeBytes(".");
-               dos.writeByte('\n');
+               dos.writeBytes("\r\n");
                state = TEXT;
              }
              else
@@ -519,7 +521,7 @@ public final class  IHandler
              if (gotResponse(250,ServerResponse,dis))
              { TA.appendText("\n\nEnding Send Request");
                dos.writeBytes("QUIT");
-               dos.writeByte('\n');
+               dos.writeBytes("\r\n");
                printString(225,">>>QUIT");
                state = QUIT;
              }
@@ -718,7 +720,7 @@ public final class  IHandler
              if (nSndType == 10) // audio
              { st1.nextToken(); // Action (typ 0-play 1-record 2-free)
                st1.nextToken(); // Count. If Typ=0 - do a loop, set to 0
-               String sParam = st1.nextToken("?");
+               String sParam = st1.nextToken("?").trim();
                if (sParam != null)
                { if (m_Document.m_PageDirName != null)
                    abtn.m_sndObj = m_Document.m_Applet.getAudioClip(m_Document.m_Applet.getDocumentBase(),
@@ -735,9 +737,9 @@ public final class  IHandler
         case 3:
          { TextField txt;
            if (st.hasMoreTokens())
-             txt = new TextField(st.nextToken(),rect.width);
+             txt = new TextField(st.nextToken());
            else
-             txt = new TextField(rect.width);
+             txt = new TextField();
            txt.setBackground(new Color(nBGColor));
            comp = txt;
            m_Panel.add(comp,CompName,rect);
@@ -847,7 +849,7 @@ public final class  IHandler
             if (nSndType == 10) // audio
              { st1.nextToken(); // Action (typ 0-play 1-record 2-free)
                st1.nextToken(); // Count. If Typ=0 - do a loop, set to 0
-               String sParam = st1.nextToken("?");
+               String sParam = st1.nextToken("?").trim();
                if (sParam != null)
                { if (m_Document.m_PageDirName != null)
                    ibtn.m_sndObj = m_Document.m_Applet.getAudioClip(m_Document.m_Applet.getDocumentBase(),
@@ -954,6 +956,7 @@ break;
   { String sComponentString;
     String sCompName;
 
+    m_cPage = m_Panel.m_cPage;
     if (VPanel.m_Components == null || m_cPage == null)
       return;
 

@@ -128,6 +128,7 @@ public final class VPage
             }
         }
 
+        m_cGraphObj = null;
         return m_Storage.GetDocument().StartAutoScroll(true, false, !event.shiftDown(), false);
     }
 

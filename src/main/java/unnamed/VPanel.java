@@ -130,7 +130,7 @@ public class VPanel extends Panel implements IStorage
 
     void SetPage(String s)
     {
-        if((m_cPage = m_Document.GetCurrPage()) != null)
+        if(m_cPage != null)
         {
             RemoveComponents();
         }

@@ -381,7 +381,6 @@ public class ZStorage extends Hashtable implements Runnable
 		m_Document.ParsePageHTML();
 
 		ReadPage(toLoadPg, iToLoadPg);
-		m_Document.ClearContents();
 	} 
 
 	// OpenFile --------------------------------------------------------------------------
@@ -654,13 +653,13 @@ public class ZStorage extends Hashtable implements Runnable
 				{
 					st.nextToken();
 					st.nextToken();
-					go.m_stImage = new String(st.nextToken("?"));
-					if (go.m_stImage != null)
+					String sSound = st.nextToken("?").trim();
+					if (sSound != null)
 					{
 						if (m_Document.m_PageDirName != null)
-							go.m_sndObj = m_Applet.getAudioClip(m_Applet.getDocumentBase(), m_Document.m_PageDirName + "/" + go.m_stImage);
+							go.m_sndObj = m_Applet.getAudioClip(m_Applet.getDocumentBase(), m_Document.m_PageDirName + "/" + sSound);
 						else
-							go.m_sndObj = m_Applet.getAudioClip(m_Applet.getDocumentBase(), go.m_stImage);
+							go.m_sndObj = m_Applet.getAudioClip(m_Applet.getDocumentBase(), sSound);
 						page.AddAudio(go.m_sndObj, objName);
 					} 
 				} 

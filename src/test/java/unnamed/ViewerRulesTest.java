@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.EventQueue;
+import java.util.Arrays;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The rules the viewer's links and forms rest on. */
+class ViewerRulesTest {
+    TestHost host;
+
+    @AfterEach
+    void close() {
+        if (host != null)
+            host.close();
+    }
+
+    void link(String param) throws Exception {
+        EventQueue.invokeAndWait(() -> host.doc().m_MainPanel.ObjectClick(param));
+    }
+
+    @Test
+    void slideShowClickOnEmptySpaceTurnsThePageAndRunsNoObjectsLink() throws Exception {
+        TestHost h = TestHost.example("barista.jnlp");
+        h.params.put("AutoScroll", "1");
+        host = ViewerJobsTest.started(h);
+        ViewerJobsTest.click(host.doc().m_MainPanel, 100, 300);
+        assertTrue(TestHost.waitFor(() -> host.doc().m_iCurrPage == 2, 5000), "the slide show takes the click");
+        assertEquals(Arrays.asList(), host.shownDocuments, "no object's link runs");
+        assertNull(host.doc().GetPage("P1").m_cGraphObj);
+    }
+
+    @Test
+    void linksWithoutTargetAndResetAloneStayOnThePage() throws Exception {
+        host = ViewerJobsTest.started(TestHost.example("barista.jnlp"));
+        link("11 Nowhere");
+        link("2 Pone");
+        link("2 P9");
+        link("12");
+        assertEquals(1, host.doc().m_iCurrPage);
+        assertEquals(Arrays.asList("C101"), ViewerJobsTest.panelComponents(host), "reset does not go on to send");
+    }
+
+    @Test
+    void sendGoesOnlyToTheDocumentsHostSoAFileDocumentSendsNothing() throws Exception {
+        host = ViewerJobsTest.started(TestHost.example("barista.jnlp"));
+        link("13 forms@example.com,Barista form");
+        assertNull(VPanel.m_Components.get("MailStatusBox"), "the status box is removed again");
+        assertEquals(Arrays.asList("C101"), ViewerJobsTest.panelComponents(host));
+    }
+}
