@@ -42,13 +42,30 @@ class ViewerJobsTest {
 
     static TestHost started(TestHost h) throws Exception {
         h.start();
+        VPanel panel = h.doc().m_MainPanel;
+        assertTrue(TestHost.waitFor(() -> panel.isShowing() && panel.getLocationOnScreen().equals(placed(panel)), 10000));
         assertTrue(h.waitPagePixel(120, 70, 0xFF0000, 10000), "page 1 is drawn");
+        assertTrue(loaded(h));
         return h;
     }
 
-    /** A real mouse click at (x,y) of c. */
+    /** Waits until the page loader has read the pages around the current one, as a user would. */
+    static boolean loaded(TestHost h) throws InterruptedException {
+        return TestHost.waitFor(() -> !h.doc().m_Storage.m_PgLoader.isAlive(), 10000);
+    }
+
+    /** Where AWT has placed c on the screen (the host's frame is at 0,0). */
+    static Point placed(Component c) {
+        Point p = new Point();
+        for (Component k = c; k != null && !(k instanceof java.awt.Window); k = k.getParent())
+            p.translate(k.getX(), k.getY());
+        return p;
+    }
+
+    /** A real mouse click at (x,y) of c, once its window is where AWT placed it. */
     static void click(Component c, int x, int y) throws Exception {
-        assertTrue(TestHost.waitFor(c::isShowing, 5000), "clicked component is showing");
+        assertTrue(TestHost.waitFor(() -> c.isShowing() && c.getLocationOnScreen().equals(placed(c)), 5000),
+                "clicked component is showing");
         Point p = c.getLocationOnScreen();
         Robot r = new Robot();
         r.mouseMove(p.x + x, p.y + y);
@@ -82,7 +99,7 @@ class ViewerJobsTest {
     boolean onPage(int n) throws InterruptedException {
         return TestHost.waitFor(() -> host.doc().m_iCurrPage == n
                 && host.doc().m_MainPanel.m_cPage != null
-                && host.doc().m_MainPanel.m_cPage.GetPageNumber() == n, 10000);
+                && host.doc().m_MainPanel.m_cPage.GetPageNumber() == n, 10000) && loaded(host);
     }
 
     void press(String id) throws Exception {
@@ -102,8 +119,7 @@ class ViewerJobsTest {
         assertFalse(button(top, VToolbar.IdPrevPage).m_bEnabled);
         assertFalse(button(top, VToolbar.IdFirstPage).m_bEnabled);
         press(VToolbar.IdPrevPage);
-        assertFalse(onPage(0));
-        assertEquals(1, host.doc().m_iCurrPage, "a disabled button does nothing");
+        assertFalse(TestHost.waitFor(() -> host.doc().m_iCurrPage != 1, 1000), "a disabled button does nothing");
         press(VToolbar.IdNextPage);
         assertTrue(onPage(2));
         assertEquals("2 of 5", host.chooser(top).getSelectedItem());
@@ -197,7 +213,7 @@ class ViewerJobsTest {
         click(host.doc().m_MainPanel, 400, 155); // G104
         assertTrue(TestHost.waitFor(() -> host.doc().m_PopUp != null && host.doc().m_PopUp.isShowing(), 5000));
         corel.af.graphobjslib.Note note = (corel.af.graphobjslib.Note) host.doc().m_PopUp;
-        assertEquals(new Rectangle(120, 160, 260, 100), note.getBounds());
+        assertTrue(TestHost.waitFor(() -> note.getBounds().equals(new Rectangle(120, 160, 260, 100)), 5000), () -> "" + note.getBounds());
         java.lang.reflect.Field f = note.getClass().getDeclaredField("lines");
         f.setAccessible(true);
         java.util.List<?> lines = (java.util.List<?>) f.get(note);
