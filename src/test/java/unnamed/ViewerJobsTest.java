@@ -32,6 +32,8 @@ import org.junit.jupiter.api.Test;
 
 /** One test a job of the viewer, through the example document as a user drives it. */
 class ViewerJobsTest {
+    static final java.util.List<String> FORM = Arrays.asList("C301", "C302", "C303", "C304", "C305", "C306",
+            "C307", "C308", "C309", "C310", "C312", "C313", "C314");
     TestHost host;
 
     @AfterEach
@@ -213,7 +215,7 @@ class ViewerJobsTest {
         click(host.doc().m_MainPanel, 400, 155); // G104
         assertTrue(TestHost.waitFor(() -> host.doc().m_PopUp != null && host.doc().m_PopUp.isShowing(), 5000));
         corel.af.graphobjslib.Note note = (corel.af.graphobjslib.Note) host.doc().m_PopUp;
-        assertTrue(TestHost.waitFor(() -> note.getBounds().equals(new Rectangle(120, 160, 260, 100)), 5000), () -> "" + note.getBounds());
+        assertTrue(TestHost.waitFor(() -> note.getBounds().equals(new Rectangle(300, 320, 260, 100)), 5000), () -> "" + note.getBounds());
         java.lang.reflect.Field f = note.getClass().getDeclaredField("lines");
         f.setAccessible(true);
         java.util.List<?> lines = (java.util.List<?>) f.get(note);
@@ -224,11 +226,9 @@ class ViewerJobsTest {
     @Test
     void formComponentsComeWithTheirPageAndGoWithIt() throws Exception {
         host = started(TestHost.example("barista.jnlp"));
-        assertEquals(Arrays.asList("C101"), panelComponents(host));
+        assertEquals(Arrays.asList(), panelComponents(host));
         toFormPage();
-        java.util.List<String> form = Arrays.asList("C301", "C302", "C303", "C304", "C305", "C306",
-                "C307", "C308", "C309", "C310", "C312", "C313");
-        assertTrue(TestHost.waitFor(() -> panelComponents(host).equals(form), 5000), () -> "" + panelComponents(host));
+        assertTrue(TestHost.waitFor(() -> panelComponents(host).equals(FORM), 5000), () -> "" + panelComponents(host));
         assertEquals(new Rectangle(100, 50, 150, 24).width, comp("C302").getWidth(), "text field keeps its width");
         assertEquals("Jane", ((TextField) comp("C302")).getText());
         assertTrue(((Checkbox) comp("C303")).getState());
@@ -242,9 +242,9 @@ class ViewerJobsTest {
                 "the note button shows its placeholder image");
         press(VToolbar.IdFirstPage);
         assertTrue(onPage(1));
-        assertTrue(TestHost.waitFor(() -> panelComponents(host).equals(Arrays.asList("C101")), 5000), () -> "" + panelComponents(host));
+        assertTrue(TestHost.waitFor(() -> panelComponents(host).isEmpty(), 5000), () -> "" + panelComponents(host));
         toFormPage();
-        assertTrue(TestHost.waitFor(() -> panelComponents(host).equals(form), 5000), () -> "" + panelComponents(host));
+        assertTrue(TestHost.waitFor(() -> panelComponents(host).equals(FORM), 5000), () -> "" + panelComponents(host));
     }
 
     @Test
@@ -297,16 +297,15 @@ class ViewerJobsTest {
         click(panel, 400, 195); // G105: play once
         click(panel, 400, 235); // G106: loop
         click(panel, 400, 235); // G106 again: stop
-        click(comp("C101"), 10, 10); // button: play once
-        assertTrue(TestHost.waitFor(() -> host.audio.size() >= 5, 5000));
+        assertTrue(TestHost.waitFor(() -> host.audio.size() >= 4, 5000));
         Thread.sleep(300);
-        assertEquals(Arrays.asList("play beep.au", "stop beep.au", "loop beep.au", "stop beep.au", "play beep.au"),
-                new ArrayList<>(host.audio));
+        assertEquals(Arrays.asList("play beep.au", "stop beep.au", "loop beep.au", "stop beep.au"), new ArrayList<>(host.audio));
         host.audio.clear();
         toFormPage();
-        assertTrue(TestHost.waitFor(() -> host.audio.contains("play beep.au"), 5000), "page 3's sound plays");
-        host.audio.clear();
+        assertTrue(TestHost.waitFor(() -> host.audio.equals(Arrays.asList("play beep.au")), 5000), "page 3's sound plays");
+        click(comp("C314"), 10, 10); // button: play once
         click(comp("C309"), 12, 12); // note image button: play once
-        assertTrue(TestHost.waitFor(() -> host.audio.contains("play beep.au"), 5000), () -> "" + host.audio);
+        assertTrue(TestHost.waitFor(() -> host.audio.size() == 5, 5000));
+        assertEquals(Arrays.asList("play beep.au", "stop beep.au", "play beep.au", "stop beep.au", "play beep.au"), new ArrayList<>(host.audio));
     }
 }

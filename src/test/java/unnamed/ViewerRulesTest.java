@@ -34,22 +34,29 @@ class ViewerRulesTest {
         assertNull(host.doc().GetPage("P1").m_cGraphObj);
     }
 
+    void onFormPage() throws Exception {
+        host = ViewerJobsTest.started(TestHost.example("barista.jnlp"));
+        link("2 P3");
+        assertTrue(TestHost.waitFor(() -> ViewerJobsTest.panelComponents(host).equals(ViewerJobsTest.FORM), 5000));
+    }
+
     @Test
     void linksWithoutTargetAndResetAloneStayOnThePage() throws Exception {
-        host = ViewerJobsTest.started(TestHost.example("barista.jnlp"));
+        onFormPage();
         link("11 Nowhere");
         link("2 Pone");
         link("2 P9");
         link("12");
-        assertEquals(1, host.doc().m_iCurrPage);
-        assertEquals(Arrays.asList("C101"), ViewerJobsTest.panelComponents(host), "reset does not go on to send");
+        assertEquals(3, host.doc().m_iCurrPage);
+        assertEquals("", ((java.awt.TextField) ViewerJobsTest.comp("C302")).getText());
+        assertNull(VPanel.m_Components.get("MailStatusBox"), "reset does not go on to send");
     }
 
     @Test
     void sendGoesOnlyToTheDocumentsHostSoAFileDocumentSendsNothing() throws Exception {
-        host = ViewerJobsTest.started(TestHost.example("barista.jnlp"));
+        onFormPage();
         link("13 forms@example.com,Barista form");
         assertNull(VPanel.m_Components.get("MailStatusBox"), "the status box is removed again");
-        assertEquals(Arrays.asList("C101"), ViewerJobsTest.panelComponents(host));
+        assertEquals(ViewerJobsTest.FORM, ViewerJobsTest.panelComponents(host));
     }
 }
