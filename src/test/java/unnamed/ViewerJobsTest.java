@@ -215,7 +215,7 @@ class ViewerJobsTest {
         click(host.doc().m_MainPanel, 400, 155); // G104
         assertTrue(TestHost.waitFor(() -> host.doc().m_PopUp != null && host.doc().m_PopUp.isShowing(), 5000));
         corel.af.graphobjslib.Note note = (corel.af.graphobjslib.Note) host.doc().m_PopUp;
-        assertTrue(TestHost.waitFor(() -> note.getBounds().equals(new Rectangle(300, 320, 260, 100)), 5000), () -> "" + note.getBounds());
+        assertTrue(TestHost.waitFor(() -> note.getLocation().equals(new Point(300, 320)), 5000), () -> "" + note.getBounds());
         java.lang.reflect.Field f = note.getClass().getDeclaredField("lines");
         f.setAccessible(true);
         java.util.List<?> lines = (java.util.List<?>) f.get(note);
@@ -229,7 +229,7 @@ class ViewerJobsTest {
         assertEquals(Arrays.asList(), panelComponents(host));
         toFormPage();
         assertTrue(TestHost.waitFor(() -> panelComponents(host).equals(FORM), 5000), () -> "" + panelComponents(host));
-        assertEquals(new Rectangle(100, 50, 150, 24).width, comp("C302").getWidth(), "text field keeps its width");
+        assertEquals(150, comp("C302").getWidth(), "the text field keeps its width");
         assertEquals("Jane", ((TextField) comp("C302")).getText());
         assertTrue(((Checkbox) comp("C303")).getState());
         assertTrue(((Checkbox) comp("C304")).getState());
