@@ -76,6 +76,7 @@ class SlideShowTest {
         }
         host.start();
         assertTrue(host.waitPagePixel(120, 70, 0xFF0000, 10000), "page 1 is drawn");
+        assertTrue(TestHost.waitFor(() -> !host.doc().m_Storage.m_PgLoader.isAlive(), 10000), "page 1 and its neighbours are read");
         click("Gotothelastpage");
         // tiles from (20,180): red, green, blue quadrants, then the next tile; the centred picture at (388,222)
         int[][] expect = {{25, 183, 0xFF0000}, {37, 183, 0x00FF00}, {37, 191, 0x0000FF}, {49, 183, 0xFF0000},

@@ -397,7 +397,7 @@ public class Transition extends Panel {
 		}
 
 		if(m_GraphicsOffScreen != null) {
-			if((iImageOption != m_iConstTransitionImageNormal) && ((bLoaded == true) || ((checkImage(ImageLoadedOrEmpty, this) & ImageObserver.ALLBITS) != 0))){
+			if((iImageOption != m_iConstTransitionImageNormal) && ((bLoaded == true) || prepareImage(ImageLoadedOrEmpty, this))){
 				if(iImageOption == m_iConstTransitionImageTile) {
 					int xp = 0;
 					int yp = -iFudge;
@@ -435,7 +435,7 @@ public class Transition extends Panel {
 				}
 			}
 			else {
-				bReturn = m_GraphicsOffScreen.drawImage(ImageLoadedOrEmpty, iXPos, iYPos, iWidth, iHeight, this);
+				bReturn = (iImageOption == m_iConstTransitionImageNormal) && m_GraphicsOffScreen.drawImage(ImageLoadedOrEmpty, iXPos, iYPos, iWidth, iHeight, this);
 			}
 
 			// image was not loaded 
