@@ -312,7 +312,7 @@ class B_ar extends Thread
 	}
 	start[1] = 0;
 	for (i = 1; i <= 16; i++)
-		start[i + 1] = start[i] + ((count[i]<<(16 - i))&0xFFFF);
+		start[i + 1] = start[i] + (count[i]<<(16 - i));
 	if (start[17] != (1 << 16)) {
 		return false;
 		}

@@ -206,7 +206,7 @@ class B_loader extends java.lang.Thread  {
             for (int j = 0; j < wm.file_cue_numactions[i]; j++) {
                 wm.file_cue_actions[i][j] = Read8();
                 if (wm.file_cue_actions[i][j] == 1) {
-                    wm.file_cue_actions_extra[i][j] = Read16();
+                    wm.file_cue_actions_extra[i][j] = Read16() - 1;
                 } else if (wm.file_cue_actions[i][j] == 4) {
                     wm.file_cue_actions_extra[i][j] = Read8();
                 } else if ((wm.file_cue_actions[i][j] == 5) || (wm.file_cue_actions[i][j] == 6)) {
@@ -229,13 +229,16 @@ class B_loader extends java.lang.Thread  {
         }
 
         wm.prop_pass_loaded = new int[wm.file_totalprops];
+        wm.prop_pass_drawn = new int[wm.file_totalprops];
         for (int i = 0; i < wm.file_totalprops; i++) {
             wm.prop_pass_loaded[i] = 0;
             wm.prop_totally_loaded[i] = false;
         }
         wm.actor_pass_loaded = new int[wm.file_totalactors][];
+        wm.actor_pass_drawn = new int[wm.file_totalactors][];
         for (int i = 0; i < wm.file_totalactors; i++) {
             wm.actor_pass_loaded[i] = new int[wm.file_actor_ncels[i]];
+            wm.actor_pass_drawn[i] = new int[wm.file_actor_ncels[i]];
             for (int j = 0; j < wm.file_actor_ncels[i]; j++) {
                 wm.actor_pass_loaded[i][j] = 0;
             }

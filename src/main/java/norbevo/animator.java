@@ -63,7 +63,7 @@ public class animator extends Applet implements Runnable {
             paint(g);
             g.dispose();
 	    
-	        if (paused==false) {
+	        if (paused==false && (progressive==true || done_loading_file==true)) {
 	            // Move to the next frame
     	        current_frame++;
 	            // Take care of repeats and endings
@@ -87,7 +87,7 @@ public class animator extends Applet implements Runnable {
      	            else if (file_cue_condition[i]==1) {
         	            if (file_cue_type[i]==0) {
 	                        // wait so many seconds, starting on frame i
-	                        if (current_frame==file_cue_enter_on[i] && ((progressive==false && done_loading_file==true) || progressive==true)) {
+	                        if (current_frame+1==file_cue_enter_on[i] && ((progressive==false && done_loading_file==true) || progressive==true)) {
 	                            long tm;
 	                            tm=System.currentTimeMillis();
 	                            while (System.currentTimeMillis()-tm < file_cue_type_extra[i]) ;
@@ -96,7 +96,7 @@ public class animator extends Applet implements Runnable {
 	                    }
 	                    else if (file_cue_type[i]==1) {
 	                        // wait for user to click on a hot object of type w, starting on frame i
-	                        if (current_frame==file_cue_enter_on[i] && ((progressive==false && done_loading_file==true) || progressive==true)) {
+	                        if (current_frame+1==file_cue_enter_on[i] && ((progressive==false && done_loading_file==true) || progressive==true)) {
 	                            if (file_cue_type_extra[i]==0) {
 	                                whaton=0;
 	                                whattype=0;
@@ -121,10 +121,10 @@ public class animator extends Applet implements Runnable {
 	                else if (file_cue_condition[i]==2) {
     	                if (file_cue_type[i]==0) {
 	                        // on entry to cels (n:m), ignore cue for so many seconds afterward
-	                        if (file_cue_starttime[i]==-1 && current_frame==file_cue_enter_on[i]) {
+	                        if (file_cue_starttime[i]==-1 && current_frame+1==file_cue_enter_on[i]) {
 	                            file_cue_starttime[i]=System.currentTimeMillis();
                             }
-	                        else if (file_cue_starttime[i] != -1 && (current_frame>=file_cue_enter_on[i] && current_frame<=file_cue_exit_on[i])) {
+	                        else if (file_cue_starttime[i] != -1 && (current_frame+1>=file_cue_enter_on[i] && current_frame+1<=file_cue_exit_on[i])) {
 	                            if (System.currentTimeMillis()-file_cue_starttime[i] > file_cue_type_extra[i]) {
 	                                file_cue_starttime[i]=-1;
 	                                doCueActions(i);
@@ -565,25 +565,15 @@ public class animator extends Applet implements Runnable {
         // Prepare array saying which props are visible in the frame
         prop_visible = new boolean[file_totalprops];
         prop_static = new boolean[file_totalprops];
-        prop_pass_drawn = new int[file_totalprops];
         
         int i;
         
         for(i=0; i < file_totalprops; i++) {
             prop_static[i]=false;
-            prop_pass_drawn[i]=0;
         }
     
         reset_prop_visibility();
         
-        // Prepare array saying which actors have been constructed
-        actor_pass_drawn = new int[file_totalactors][];
-        for(i=0; i < file_totalactors; i++)
-            actor_pass_drawn[i]=new int[(int) file_actor_ncels[i]];
-        for(i=0; i < file_totalactors; i++)
-            for (int j=0; j < file_actor_ncels[i]; j++)
-                actor_pass_drawn[i][j]=0;
-
     
         // Was any of the props static?
         for (i=0; i < file_totalprops; i++) {
@@ -780,7 +770,7 @@ public class animator extends Applet implements Runnable {
     public boolean[] prop_totally_loaded;
     public boolean[][] prop_effect_rendered;
     public boolean done_header;
-    public boolean done_loading_file;
+    public volatile boolean done_loading_file;
     public boolean opened_file;
     public boolean progressive;
     public boolean[] frame_drawable;
