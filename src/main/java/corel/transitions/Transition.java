@@ -439,7 +439,7 @@ public class Transition extends Panel {
 			}
 
 			// image was not loaded 
-			if((TransitionImageDataImage.GetInfoflags() & ImageObserver.ALLBITS) == 0) {
+			if((TransitionImageDataImage.GetInfoflags() & ImageObserver.ALLBITS) == 0 && (VPanelCurrentPage.checkImage(ImageLoadedOrEmpty, this) & ImageObserver.ALLBITS) == 0) {
 				// make sure that transition thread waits until the data is done
 				WaitForImageToBeDrawn();
 			}
