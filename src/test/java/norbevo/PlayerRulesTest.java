@@ -1,0 +1,147 @@
+package norbevo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.applet.Applet;
+import java.applet.AppletStub;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.image.PixelGrabber;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+import unnamed.TestHost;
+
+/** The rules the BMP images and the MOVE player rest on. */
+class PlayerRulesTest {
+    @TempDir
+    Path dir;
+    List<Frame> frames = new ArrayList<>();
+
+    @AfterEach
+    void close() {
+        for (Frame f : frames)
+            f.dispose();
+    }
+
+    static void put(StringBuilder bits, int v, int n) {
+        for (int i = n - 1; i >= 0; i--)
+            bits.append((v >> i) & 1);
+    }
+
+    /** An applet that is its own stub, as Barista is for BMPImageMaker. */
+    static class StubApplet extends Applet implements AppletStub {
+        public void appletResize(int w, int h) { }
+    }
+
+    @Test
+    void eachBmpVariantReadsToItsPixelsAndAnythingElseIsAParseError() throws Exception {
+        // quarters of the 24x16 picture: top left, top right, bottom right, bottom left
+        int[][] points = { {2, 1}, {14, 1}, {18, 12}, {6, 12} };
+        String[][] expected = {
+            {"rgb24", "ff0000 00ff00 0000ff ffffff"},
+            {"pal4", "ff0000 00ff00 0000ff ffffff"},
+            {"rle8", "ff0000 00ff00 0000ff ffffff"},
+            {"mono1", "000000 ffffff 000000 ffffff"} };
+        for (String[] e : expected) {
+            Win3BMPFile bmp = new Win3BMPFile();
+            try (InputStream in = new FileInputStream("example/pages/" + e[0] + ".bmp")) {
+                bmp.read(in);
+            }
+            PixelGrabber pg = new PixelGrabber(Toolkit.getDefaultToolkit().createImage(bmp.makeImageSource()), 0, 0, -1, -1, true);
+            assertTrue(pg.grabPixels(5000));
+            assertEquals(24, pg.getWidth(), e[0]);
+            StringBuilder got = new StringBuilder();
+            for (int[] p : points)
+                got.append(got.length() > 0 ? " " : "").append(String.format("%06x", ((int[]) pg.getPixels())[p[1] * 24 + p[0]] & 0xFFFFFF));
+            assertEquals(e[1], got.toString(), e[0]);
+        }
+        TestHost host = new TestHost(new File("example").toURI().toURL());
+        StubApplet applet = new StubApplet();
+        applet.setStub(host);
+        assertNull(new BMPImageMaker(applet).getImage(host.documentBase, "pages/anim.gif"));
+        assertTrue(host.statuses.get(0).startsWith("Error parsing image file pages/anim.gif"), host.statuses.toString());
+    }
+
+    @Test
+    void treeWhoseCodesAllHaveOneLengthDecodes() throws Exception {
+        B_loader loader = new B_loader(getClass().getResource("twocodes.bin"), "twocodes.bin", new animator());
+        assertTrue(TestHost.waitFor(() -> loader.posinarbuf == 12, 5000));
+        assertEquals("abababababba", new String(loader.arbuf, 0, 12, "US-ASCII"));
+    }
+
+    @Test
+    @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void cuesCountFramesFromOne() throws Exception {
+        // 4 frames, repeat on, one cue on frame 2 alone
+        // condition 1 type 0 (wait 0 ms), one action: toggle pause: the cue fires on frame 2
+        animator a = play(cue(1, 0, 0, 0, 0, 1, 2));
+        assertTrue(TestHost.waitFor(() -> a.paused, 5000), "the cue on frame 2 fired");
+        assertEquals(1, a.current_frame);
+        a.stop();
+        // condition 0, two actions: go to frame 4 (the last), toggle pause: it stops on the last frame
+        animator b = play(cue(0, 0, 2, 1, 0, 4, 2));
+        assertTrue(TestHost.waitFor(() -> b.paused, 5000), "the go-to cue fired");
+        Thread.sleep(200);
+        assertEquals(3, b.current_frame);
+        assertTrue(b.Player.isAlive(), "the player thread goes on");
+        b.stop();
+    }
+
+    /** The payload of a movie with 4 frames, no actors or props, and one cue on frame 2 ending in the given bytes. */
+    static byte[] cue(int... condAndActions) {
+        int[] head = { 0, 0, 0, 1, 0, 4, 0, 0, 0, 0, 0, 0, 0, 1, 50, 0, 0, 0, 2, 0, 2 };
+        byte[] b = new byte[head.length + condAndActions.length];
+        for (int i = 0; i < b.length; i++)
+            b[i] = (byte) (i < head.length ? head[i] : condAndActions[i - head.length]);
+        return b;
+    }
+
+    /** Plays payload as a MOVE file: an -lh5- block of literals only, every code 8 bits long (the byte itself). */
+    animator play(byte[] payload) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[8]);
+        for (int i = 0; i < 4; i++)
+            out.write(payload.length >> (8 * i));
+        // block size (16 bits), t-tree n=0 (5) and its one symbol 10, i.e. length 8 (5),
+        // c-tree n=256 (9), each length taking no bits, p-tree n=0 (4) and its symbol 0 (4), then the bytes
+        StringBuilder bits = new StringBuilder();
+        put(bits, payload.length, 16);
+        put(bits, 10, 10);
+        put(bits, 256, 9);
+        put(bits, 0, 8);
+        for (byte x : payload)
+            put(bits, x & 0xFF, 8);
+        while (bits.length() % 8 != 0)
+            bits.append('0');
+        for (int i = 0; i < bits.length(); i += 8)
+            out.write(Integer.parseInt(bits.substring(i, i + 8), 2));
+        Files.write(dir.resolve("cue.move"), out.toByteArray());
+        TestHost host = new TestHost(dir.toUri().toURL());
+        host.params.put("M_inputfile", "cue.move");
+        animator a = new animator();
+        a.setStub(host);
+        a.SetName("M");
+        Frame f = new Frame();
+        frames.add(f);
+        f.setUndecorated(true);
+        f.setLayout(null);
+        f.add(a);
+        a.setBounds(0, 0, 32, 16);
+        f.setBounds(600, 0, 32, 16);
+        f.setVisible(true);
+        a.start();
+        return a;
+    }
+}
