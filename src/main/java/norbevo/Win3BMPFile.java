@@ -7,11 +7,12 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import javax.imageio.ImageIO;
+import javax.imageio.stream.MemoryCacheImageInputStream;
 
 /**
  * Win3BMPFile reads a Windows 3 BMP file (1, 4, 8 or 24 bits a pixel,
  * uncompressed, RLE8 or RLE4) and makes an image source of it.
- * The decoding is handed to javax.imageio.
+ * The decoding is handed to javax.imageio, cached in memory (an applet may not write files).
  */
 class Win3BMPFile {
     private BufferedImage image;
@@ -24,7 +25,7 @@ class Win3BMPFile {
         if (readInt(data, 14) != 40 || (bitCount != 1 && bitCount != 4 && bitCount != 8 && bitCount != 24)
             || readInt(data, 30) < 0 || readInt(data, 30) > 2)
             throw new ParseException("not a Windows 3 BMP file");
-        image = ImageIO.read(new ByteArrayInputStream(data));
+        image = ImageIO.read(new MemoryCacheImageInputStream(new ByteArrayInputStream(data)));
         if (image == null)
             throw new ParseException("unreadable BMP file");
     }
