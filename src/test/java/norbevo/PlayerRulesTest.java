@@ -89,14 +89,14 @@ class PlayerRulesTest {
         animator a = play(cue(1, 0, 0, 0, 0, 1, 2));
         assertTrue(TestHost.waitFor(() -> a.paused, 5000), "the cue on frame 2 fired");
         assertEquals(1, a.current_frame);
-        a.stop();
+        a.dying = true; // ends the player's loop (stop() kills threads that may hold AWT's lock)
         // condition 0, two actions: go to frame 4 (the last), toggle pause: it stops on the last frame
         animator b = play(cue(0, 0, 2, 1, 0, 4, 2));
         assertTrue(TestHost.waitFor(() -> b.paused, 5000), "the go-to cue fired");
         Thread.sleep(200);
         assertEquals(3, b.current_frame);
         assertTrue(b.Player.isAlive(), "the player thread goes on");
-        b.stop();
+        b.dying = true;
     }
 
     /** The payload of a movie with 4 frames, no actors or props, and one cue on frame 2 ending in the given bytes. */
