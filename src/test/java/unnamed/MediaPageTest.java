@@ -11,13 +11,9 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import norbevo.GIFAnimator;
 import norbevo.animator;
 import org.junit.jupiter.api.AfterEach;
@@ -41,11 +37,6 @@ class MediaPageTest {
     /** Starts the viewer and goes to page 4 once it has been read ahead (from page 2). */
     void page4() throws Exception {
         host = TestHost.example("barista.jnlp");
-        // Page parameters are cleared once a page file is read (issue 4), but the components and the AV clip
-        // read theirs when the page is shown: until that is mended, page 4's parameters also come from the host.
-        Matcher m = Pattern.compile("<param name=(\\S+) value=\"([^\"]*)\">").matcher(Files.readString(Path.of("example/pages/P4.htm")));
-        while (m.find())
-            host.params.put(m.group(1), m.group(2));
         host.start();
         assertTrue(host.waitPagePixel(120, 70, 0xFF0000, 10000), "page 1 is shown");
         EventQueue.invokeLater(() -> host.doc().GoToPage(2));
