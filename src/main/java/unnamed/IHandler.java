@@ -44,6 +44,7 @@ public final class  IHandler
   private VPage m_cPage;
 
   private Hashtable m_Components;
+  private String m_sAVClip;   // the AV clip shown on the current page
 
 /**
     IHandler class constructor.
@@ -147,6 +148,7 @@ public final class  IHandler
             mDemo.reshape(avRect.x,avRect.y,avRect.width,avRect.height);
             avComp = (Component) mDemo;
             m_Panel.add(avComp,sParam,avRect);
+            m_sAVClip = sParam;
             mDemo.init();
             mDemo.start();
             mDemo.repaint();
@@ -959,6 +961,8 @@ break;
     m_cPage = m_Panel.m_cPage;
     if (VPanel.m_Components == null || m_cPage == null)
       return;
+    if (m_sAVClip != null)
+      RemoveComp(m_sAVClip);
 
     sComponentString = m_cPage.GetComponentString();
     if (sComponentString == null)

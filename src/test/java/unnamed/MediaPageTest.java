@@ -54,6 +54,8 @@ class MediaPageTest {
 
     /** The frame of test.move a player shows: its red or blue cel stands at x = 8 * frame. */
     static int frameShown(Component c) {
+        if (!c.isShowing())
+            return -1;
         BufferedImage img = TestHost.shot(c);
         for (int x = 0; x < 32; x++)
             for (int y = 4; y < 12; y++)
@@ -110,5 +112,7 @@ class MediaPageTest {
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         assertTrue(TestHost.waitFor(() -> component("V401") != null, 10000), "the clip's player is added");
         assertTrue(playsAllFrames(component("V401")));
+        EventQueue.invokeLater(() -> host.doc().GoToPage(3));
+        assertTrue(TestHost.waitFor(() -> component("V401") == null, 10000), "the clip goes with its page");
     }
 }

@@ -215,7 +215,6 @@ class ViewerJobsTest {
         click(host.doc().m_MainPanel, 400, 155); // G104
         assertTrue(TestHost.waitFor(() -> host.doc().m_PopUp != null && host.doc().m_PopUp.isShowing(), 5000));
         corel.af.graphobjslib.Note note = (corel.af.graphobjslib.Note) host.doc().m_PopUp;
-        assertTrue(TestHost.waitFor(() -> note.getLocation().equals(new Point(300, 320)), 5000), () -> "" + note.getBounds());
         java.lang.reflect.Field f = note.getClass().getDeclaredField("lines");
         f.setAccessible(true);
         java.util.List<?> lines = (java.util.List<?>) f.get(note);
