@@ -21,18 +21,17 @@ class Win3BMPFile {
         byte[] data = is.readAllBytes();
         if (data.length < 34 || data[0] != 'B' || data[1] != 'M')
             throw new ParseException("not a BMP file");
-        int bitCount = (data[28] & 0xFF) | (data[29] & 0xFF) << 8;
-        if (readInt(data, 14) != 40 || (bitCount != 1 && bitCount != 4 && bitCount != 8 && bitCount != 24)
-            || readInt(data, 30) < 0 || readInt(data, 30) > 2)
+        SwappedDataInputStream header = new SwappedDataInputStream(new ByteArrayInputStream(data, 14, 20));
+        int infoSize = header.readInt();
+        header.skip(10);    // width, height, planes
+        int bitCount = header.readShort();
+        int compression = header.readInt();
+        if (infoSize != 40 || (bitCount != 1 && bitCount != 4 && bitCount != 8 && bitCount != 24)
+            || compression < 0 || compression > 2)
             throw new ParseException("not a Windows 3 BMP file");
         image = ImageIO.read(new MemoryCacheImageInputStream(new ByteArrayInputStream(data)));
         if (image == null)
             throw new ParseException("unreadable BMP file");
-    }
-
-    // a little-endian 32-bit value
-    private static int readInt(byte[] data, int off) {
-        return (data[off] & 0xFF) | (data[off+1] & 0xFF) << 8 | (data[off+2] & 0xFF) << 16 | (data[off+3] & 0xFF) << 24;
     }
 
     MemoryImageSource makeImageSource() {

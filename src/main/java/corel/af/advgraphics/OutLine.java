@@ -135,8 +135,7 @@ public class OutLine implements Constant
 
     public int getLineLength(int x1, int y1, int x2, int y2)
     {
-        return (int)(Math.sqrt((double)(x2 - x1) * (x2 - x1) +
-                               (double)(y2 - y1) * (y2 - y1)) + 0.5);
+        return (int)(Math.hypot(x2 - x1, y2 - y1) + 0.5);
     }
 
     /* the point at distance d from (x1,y1) towards (x2,y2), len apart */
@@ -177,8 +176,7 @@ public class OutLine implements Constant
 
         stroke(g, new Line2D.Float(x1, y1, x2, y2), 1, style,
                FLAT_LINE_END, MITER_LINE_JOIN, m_fDashPhase);
-        m_fDashPhase += (float)Math.sqrt((double)(x2 - x1) * (x2 - x1) +
-                                         (double)(y2 - y1) * (y2 - y1));
+        m_fDashPhase += (float)Math.hypot(x2 - x1, y2 - y1);
         m_nLastX = x2;
         m_nLastY = y2;
     }
@@ -232,8 +230,7 @@ public class OutLine implements Constant
 
     public void draw1UnitSolidPatternLine(Graphics g, Polygon p)
     {
-        stroke(g, path(p, 0, p.npoints - 1, false), 1, m_nLineStyle,
-               FLAT_LINE_END, MITER_LINE_JOIN, 0);
+        drawThinPatternLine(g, p, 0, p.npoints - 1);
     }
 
     public void drawThickEllipse(Graphics g, int x, int y, int w, int h)
@@ -247,10 +244,7 @@ public class OutLine implements Constant
     public void drawArrowHead(Graphics g, int xb, int yb, int xt, int yt,
                               int xe, int ye, int type)
     {
-        double dLen = Math.sqrt((double)(xt - xb) * (xt - xb) +
-                                (double)(yt - yb) * (yt - yb));
-
-        if (dLen == 0 || m_cColor == null) {
+        if ((xt == xb && yt == yb) || m_cColor == null) {
             return;
         }
 
