@@ -12,6 +12,7 @@ import java.io.InputStream;
 public class SwappedDataInputStream extends InputStream{
   InputStream is;
   long pos;
+  long markPos;
 
   public SwappedDataInputStream(InputStream is){
     this.is = is;
@@ -41,13 +42,15 @@ public class SwappedDataInputStream extends InputStream{
 
   public short readShort() throws IOException{
     byte[] byts = new byte[]{0,0};
-    if (read(byts,0,2) < 2) throw new IOException();
+    for (int n = 0, r; n < 2; n += r)
+      if ((r = read(byts,n,2-n)) < 0) throw new IOException();
     return (short)((( (short)byts[1] ) << 8 | ((short)byts[0]) & 0xFF));
   }
 
   public int readInt() throws IOException{
     byte[] byts = new byte[]{0,0,0,0};
-    if (read(byts,0,4) < 4) throw new IOException();
+    for (int n = 0, r; n < 4; n += r)
+      if ((r = read(byts,n,4-n)) < 0) throw new IOException();
     return  (int)(((short)byts[3]) & 0xFF) << 24 |
             (int)(((short)byts[2]) & 0xFF) << 16 |
             (int)(((short)byts[1]) & 0xFF) << 8 |
@@ -64,6 +67,7 @@ public class SwappedDataInputStream extends InputStream{
 
   public void mark(int readlimit){
     is.mark(readlimit);
+    markPos = pos;
   }
 
   public boolean markSupported(){
@@ -72,7 +76,7 @@ public class SwappedDataInputStream extends InputStream{
 
   public void reset() throws IOException{
     is.reset();
-    pos = 0;
+    pos = markPos;
   }
 
   public long skip(long n) throws IOException{

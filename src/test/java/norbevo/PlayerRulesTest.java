@@ -9,10 +9,12 @@ import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.image.PixelGrabber;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -79,6 +81,23 @@ class PlayerRulesTest {
         B_loader loader = new B_loader(getClass().getResource("twocodes.bin"), "twocodes.bin", new animator());
         assertTrue(TestHost.waitFor(() -> loader.posinarbuf == 12, 5000));
         assertEquals("abababababba", new String(loader.arbuf, 0, 12, "US-ASCII"));
+    }
+
+    @Test
+    void swappedStreamReadsValuesSplitAcrossReadsAndResetsToItsMark() throws Exception {
+        // a short and an int each split between two streams: a read gets no more than the rest of one
+        SwappedDataInputStream in = new SwappedDataInputStream(new SequenceInputStream(new SequenceInputStream(
+                new ByteArrayInputStream(new byte[] { 1 }), new ByteArrayInputStream(new byte[] { 0, 3, 0 })),
+                new ByteArrayInputStream(new byte[] { 0, 0 })));
+        assertEquals(1, in.readShort());
+        assertEquals(3, in.readInt());
+        in = new SwappedDataInputStream(new ByteArrayInputStream(new byte[] { 1, 0, 2, 0 }));
+        in.readShort();
+        in.mark(4);
+        in.readShort();
+        in.reset();
+        assertEquals(2, in.curPos());
+        assertEquals(2, in.readShort());
     }
 
     @Test
