@@ -46,7 +46,7 @@ class B_ar extends Thread
     	}
         anim = an;
         loader = lo;
-        anim.opened_file = true;
+        anim.opened_file = (dataIn != null);
     }
 
     public synchronized void run()

@@ -335,7 +335,10 @@ class B_effect extends animator {
 				this.ys[5] = -1;
 				this.xs[5] = nWidth;
 			}
-			if (angle < 90) {
+			if (angle % 180 == 90) {
+				this.xs[polyPoints] = nWidth / 2;
+				this.ys[polyPoints] = (angle == 90) ? nHeight : -1;
+			} else if (angle < 90) {
 				this.xs[polyPoints] = nWidth;
 				this.ys[polyPoints] = (int) (nHeight / 2
 						+ nWidth / 2 * Math

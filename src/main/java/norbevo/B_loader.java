@@ -133,7 +133,7 @@ class B_loader extends java.lang.Thread  {
                 wm.file_actor_x[i][j] = ReadS16();
                 wm.file_actor_y[i][j] = ReadS16();
                 wm.file_actor_whichcel[i][j] = ReadS8();
-                if (wm.file_actor_whichcel[i][j] > 0) {
+                if (wm.file_actor_whichcel[i][j] >= 0) {
                     wm.file_actor_whichcel[i][j]--;
                 }
             }

@@ -489,7 +489,7 @@ public class animator extends Applet implements Runnable {
     
         int i;
         for (i=0; i < file_totalprops; i++)
-            if (current_frame > file_prop_enteron[i] && current_frame < file_prop_exiton[i]+1) {
+            if (current_frame >= file_prop_enteron[i] && current_frame < file_prop_exiton[i]) {
                 // Prop is currently visible
                 prop_visible[i]=true;
             }
@@ -557,8 +557,10 @@ public class animator extends Applet implements Runnable {
             }
         } catch (Exception ex) { }
 
-        if (Loader==null)
+        if (Loader==null || opened_file==false) {
             System.out.println("error: no inputfile specified, or file could not be found");
+            return;
+        }
 
         WaitToLoadHeader();
         

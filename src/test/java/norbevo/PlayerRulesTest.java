@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.applet.Applet;
 import java.applet.AppletStub;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -101,6 +104,56 @@ class PlayerRulesTest {
     }
 
     @Test
+    void circularWipeOfFourStepsShowsAQuarterMoreEachStep() throws Exception {
+        // 1 frame, 1 prop 16x16 on frames 1..1 entering by a circular wipe (10) of 4 steps
+        animator a = new animator();
+        B_loader loader = new B_loader(write("wipe.move", bytes(256, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 50, 0, 0,
+                1, 10, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 16, 0, 16)), "wipe.move", a);
+        loader.start();
+        assertTrue(TestHost.waitFor(() -> a.done_loading_file, 5000));
+        StringBuilder shown = new StringBuilder();
+        for (int step = 0; step < 4; step++) {
+            BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+            Graphics g = img.getGraphics();
+            a.Effect[0][0].renderRest(g);
+            g.dispose();
+            int n = 0;
+            for (int p : img.getRGB(0, 0, 16, 16, null, 0, 16))
+                n += p != 0 ? 1 : 0;
+            shown.append(step > 0 ? " " : "").append(n);
+        }
+        // none, a quarter, a half, three quarters (less the pixel (1,1) that stays clear)
+        assertEquals("0 64 128 191", shown.toString());
+    }
+
+    @Test
+    @Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void playerWithoutItsFileStartsAndDoesNotPlay() throws Exception {
+        TestHost host = new TestHost(dir.toUri().toURL());
+        assertNull(start(host).Player, "no inputfile parameter");
+        host.params.put("M_inputfile", "none.move");
+        assertNull(start(host).Player, "a file that is not there");
+    }
+
+    @Test
+    @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void goingBackToAFrameShowsWhatThatFrameHolds() throws Exception {
+        // 4 frames, repeat on, 1 actor with one 8x8 cel at x 16 stored as cel 1, 0 (absent), 1, 1,
+        // 1 prop 8x8 at (0,0) on frames 1..3; a cue on frame 3: go to frame 2, toggle pause
+        animator a = play(bytes(128, 0, 0, 0, 1, 0, 4, 0, 1, 0, 1, 0, 0, 0, 1, 50, 0, 0,
+                1, 0, 16, 0, 0, 1, 0, 16, 0, 0, 0, 0, 16, 0, 0, 1, 0, 16, 0, 0, 1, 0, 8, 0, 8,
+                1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 3, 0, 0, 8, 0, 8,
+                0, 3, 0, 3, 0, 0, 2, 1, 0, 2, 2));
+        assertTrue(TestHost.waitFor(() -> a.paused, 5000), "the cue fired");
+        Thread.sleep(300);
+        assertEquals(1, a.current_frame);
+        BufferedImage img = TestHost.shot(a);
+        assertEquals(0xFF0000, img.getRGB(4, 4) & 0xFFFFFF, "the prop shows");
+        assertTrue((img.getRGB(20, 4) & 0xFFFFFF) != 0xFF0000, "the absent actor does not");
+        a.dying = true;
+    }
+
+    @Test
     @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void cuesCountFramesFromOne() throws Exception {
         // 4 frames, repeat on, one cue on frame 2 alone
@@ -127,8 +180,24 @@ class PlayerRulesTest {
         return b;
     }
 
-    /** Plays payload as a MOVE file: an -lh5- block of literals only, every code 8 bits long (the byte itself). */
+    /** The given bytes followed by n pixels of red (180). */
+    static byte[] bytes(int n, int... head) {
+        byte[] b = new byte[head.length + n];
+        for (int i = 0; i < b.length; i++)
+            b[i] = (byte) (i < head.length ? head[i] : 180);
+        return b;
+    }
+
+    /** Plays payload as a MOVE file. */
     animator play(byte[] payload) throws Exception {
+        TestHost host = new TestHost(dir.toUri().toURL());
+        write("cue.move", payload);
+        host.params.put("M_inputfile", "cue.move");
+        return start(host);
+    }
+
+    /** Writes payload as the MOVE file dir/name: an -lh5- block of literals only, every code 8 bits long (the byte itself). */
+    URL write(String name, byte[] payload) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[8]);
         for (int i = 0; i < 4; i++)
@@ -146,9 +215,12 @@ class PlayerRulesTest {
             bits.append('0');
         for (int i = 0; i < bits.length(); i += 8)
             out.write(Integer.parseInt(bits.substring(i, i + 8), 2));
-        Files.write(dir.resolve("cue.move"), out.toByteArray());
-        TestHost host = new TestHost(dir.toUri().toURL());
-        host.params.put("M_inputfile", "cue.move");
+        Files.write(dir.resolve(name), out.toByteArray());
+        return dir.toUri().toURL();
+    }
+
+    /** Starts an animator named M in a 32x16 frame. */
+    animator start(TestHost host) throws Exception {
         animator a = new animator();
         a.setStub(host);
         a.SetName("M");
