@@ -62,10 +62,11 @@ class B_ar extends Thread
         byte[] cval=new byte[8];
         byte[] int_field=new byte[4];
         try {
-            dataIn.read(cval);
-            dataIn.read(int_field);
+            dataIn.readFully(cval);
+            dataIn.readFully(int_field);
         } catch(Exception e) {
             System.out.println("couldn't read");
+            return;
         }
         dwOriginalSize=Build32Bit(int_field);
         // array for the decoded data

@@ -173,11 +173,11 @@ class B_loader extends java.lang.Thread  {
             wm.file_sound_extension[i] = Readsz();
             wm.file_sound_checked[i] = ReadBool();
             wm.file_sound_repeat[i] = ReadBool();
-            wm.file_sound_starton[i] = Read16();
+            wm.file_sound_starton[i] = ReadS16();
             if (wm.file_sound_starton[i] != -1) {
                 (wm.file_sound_starton[i])--;
             }
-            wm.file_sound_stopby[i] = Read16();
+            wm.file_sound_stopby[i] = ReadS16();
             if (wm.file_sound_stopby[i] != -1) {
                 (wm.file_sound_stopby[i])--;
             }

@@ -356,7 +356,7 @@ public class animator extends Applet implements Runnable {
             }
             else if (whattype==2) {
                 which=file_actor_whichcel[whaton][current_frame];
-                if (x > file_actor_x[whaton][current_frame] && y > file_actor_y[whaton][current_frame] && x < file_actor_x[whaton][current_frame]+file_actor_celwidth[whaton][which] && y < file_actor_y[whaton][current_frame]+file_actor_celheight[whaton][which])
+                if (which != -1 && x > file_actor_x[whaton][current_frame] && y > file_actor_y[whaton][current_frame] && x < file_actor_x[whaton][current_frame]+file_actor_celwidth[whaton][which] && y < file_actor_y[whaton][current_frame]+file_actor_celheight[whaton][which])
                     prepCue();
             }
         }
