@@ -1,15 +1,20 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import corel.af.advgraphics.AdvGraphics;
+import corel.af.advgraphics.Fill;
 import corel.af.advgraphics.OutLine;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Polygon;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 /** Page 2 of the example (every shape, outline, fill, text and table) and OutLine's rules. */
@@ -143,5 +148,18 @@ class DrawingTest {
         // lenPt: coincident points give the start point, others extrapolate past len
         assertEquals(new Point(5, 5), o.lenPt(5, 5, 5, 5, 0, 15));
         assertEquals(new Point(15, 0), o.lenPt(0, 0, 10, 0, o.getLineLength(0, 0, 10, 0), 15));
+    }
+
+    @Test
+    void radialFillCentredFarRight() {
+        BufferedImage img = new BufferedImage(1400, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 1400, 100);
+        AdvGraphics a = new AdvGraphics();
+        a.InitCgeGraphics(g);
+        Fill f = new Fill(2, 2, 2, new Color[] {Color.white, new Color(0x008000)}, new int[] {0, 100}, 0, 0, 0, 0, 0);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> a.fillRect(new Rectangle(1300, 20, 80, 60), f));
+        assertNear(0x008000, img, 1340, 50);
     }
 }

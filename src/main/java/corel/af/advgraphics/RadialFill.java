@@ -230,10 +230,8 @@ public class RadialFill extends FillSpec {
 
         outerRad  = outerRadius;
         innerRad  = innerRadius;
-        // Rescale points that would exceed our page size
-        while((Math.abs(outerRad) + Math.abs(centerX) >= MAXPAGESIZE)
-             ||
-             (Math.abs(outerRad) + Math.abs(centerY) >= MAXPAGESIZE)) {
+        // Rescale radii that would exceed our page size
+        while(Math.abs(outerRad) >= MAXPAGESIZE) {
             nFactor += nFactor;             // these two are multiplied by 2
             outerRad /= 2;                  // these two are divided by 2
             innerRad /= 2;
