@@ -151,6 +151,21 @@ class DrawingTest {
     }
 
     @Test
+    void fillsOfLargeShapesFewBandsAndNotchedPolygons() throws Exception {
+        TestHost host = TestHost.example("barista.jnlp");
+        host.params.put("P2", "G291");
+        host.params.put("G291", "1 10 10 620 300 2000000");
+        host.params.put("G291F", "240 FF0000 50");
+        try {
+            BufferedImage p = page2(host, 320, 20, RED);
+            // transparent oval 620x300: its middle rows are dithered too
+            assertTrue(count(p, 20, 160, 620, 160, RED) > 250, "middle row of the large oval");
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
     void radialFillCentredFarRight() {
         BufferedImage img = new BufferedImage(1400, 100, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

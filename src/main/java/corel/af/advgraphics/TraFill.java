@@ -541,8 +541,8 @@ int		yc;
 	yc = an_SrcY + (an_SrcHeight / 2);
 
 	return (int) Math.sqrt(
-         ((width * width) * (height * height) - 
-                   (width * width) * 
+         ((long)(width * width) * (height * height) - 
+                   (long)(width * width) * 
                    (an_LineY - yc) * (an_LineY - yc)) / 
                    (height * height) );
         
