@@ -181,7 +181,7 @@ private boolean	drawConicalTriangles(Graphics pDC, Rectangle oFillRect,
     double dBandWidthRadians = degreesToRadians(180) / 
 														(nSteps - 1);	
 	// Extend the radius so the band polygons fully cover the circle
-	double dRealRadius = nRadius / java.lang.Math.cos(dBandWidthRadians);
+	double dRealRadius = nRadius / java.lang.Math.cos(dBandWidthRadians / 2);
 
 	Point [] p2 = new Point[4];  // mirrored points for the opposite triangles
 	for(i=0; i<4; i++) {
