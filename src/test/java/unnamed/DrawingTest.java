@@ -153,18 +153,23 @@ class DrawingTest {
     @Test
     void fillsOfLargeShapesFewBandsAndNotchedPolygons() throws Exception {
         TestHost host = TestHost.example("barista.jnlp");
-        host.params.put("P2", "G291 G292");
+        host.params.put("P2", "G291 G292 G293");
         host.params.put("G291", "1 10 10 620 300 2000000");
         host.params.put("G291F", "240 FF0000 50");
         host.params.put("G292", "0 20 330 200 90 2000000");
         host.params.put("G292F", "2 3 2 FFFF00 0 0000FF 100 0 0 0 3 0");
+        host.params.put("G293", "2 240 330 0 0 2000000");
+        host.params.put("G293S", "8 0 90 70 90 70 0 50 0 50 50 20 50 20 0 0 0");
+        host.params.put("G293F", "240 008000 50");
         try {
-            BufferedImage p = page2(host, 320, 20, RED);
+            BufferedImage p = page2(host, 242, 410, 0x008000);
             // transparent oval 620x300: its middle rows are dithered too
             assertTrue(count(p, 20, 160, 620, 160, RED) > 250, "middle row of the large oval");
             // conical fill of three bands: blue to the right of its centre, yellow to the left
             assertNear(BLUE, p, 200, 375);
             assertNear(0xFFFF00, p, 40, 375);
+            // U-shaped transparent polygon: the row of the notch's bottom keeps both arms
+            assertTrue(count(p, 241, 380, 259, 380, 0x008000) > 0, "left arm at the notch's bottom");
         } finally {
             host.close();
         }

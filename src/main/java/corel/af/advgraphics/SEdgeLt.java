@@ -83,7 +83,7 @@ public class SEdgeLt {		// Active Edge Table
 		if (Edge.m_nScanx > current.m_nScanx)
 			m_acActiveEdgeList.insertElementAt(Edge, i + 1);
 		else
-			m_acActiveEdgeList.insertElementAt(Edge, i);
+			m_acActiveEdgeList.insertElementAt(Edge, next);
 	}
 
 	//========================================================================
