@@ -879,7 +879,7 @@ public boolean pointInsideShape(
     int b = m_iArcEndy/2;
     int c = a;
     // Ellipse equation x2/a2 + y2/b2 = 1  => b2x2+a2y2 = a2b2
-    int isInsideCircle = b * b  * (Px-Cx) * (Px-Cx) + c * c  * (Py-Cy) * (Py-Cy) - a *a*(b*b);
+    long isInsideCircle = (long) b * b  * (Px-Cx) * (Px-Cx) + (long) c * c  * (Py-Cy) * (Py-Cy) - (long) a *a*(b*b);
     if (isInsideCircle <= 0)
     {
         // tan(alpha) = dy/dx
