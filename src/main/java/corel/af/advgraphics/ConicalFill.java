@@ -173,6 +173,8 @@ private boolean	drawConicalTriangles(Graphics pDC, Rectangle oFillRect,
 			pDC.setColor(pColorArray[0]);
 		}
 		pDC.fillPolygon(pBand);
+		if(bDoXors)
+			pDC.setPaintMode();
 
 		return true;
 	}
@@ -248,6 +250,8 @@ private boolean	drawConicalTriangles(Graphics pDC, Rectangle oFillRect,
         p2[1].x = p2[2].x;
         p2[1].y = p2[2].y;
     }
+	if(bDoXors)
+		pDC.setPaintMode();
 
 	return true;
 }

@@ -394,6 +394,8 @@ public class LinearFill extends FillSpec {
         }
         rLGraphics.fillPolygon(fillPoly);
     }
+    if( bUseXOR )
+      rLGraphics.setPaintMode();
 
 	return true;
 } // end draw

@@ -206,6 +206,9 @@ public class RadialFill extends FillSpec {
             nRing = nNewRadius;
             //
         }
+        if(bUseXors) {
+            g.setPaintMode();
+        }
         return(true);
     }
 

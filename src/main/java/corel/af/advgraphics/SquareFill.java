@@ -268,6 +268,8 @@ public class SquareFill extends FillSpec {
 
            nCurrentHalfSide = nNextHalfSide;
       }
+      if (bXorSupported)
+         g.setPaintMode();
     return false;       
     }
      
