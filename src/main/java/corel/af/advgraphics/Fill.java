@@ -36,6 +36,7 @@ public class Fill implements Constant
 	public Fill( AppletStub fillime, Color clr, int per )
 	{
 		m_oRGBColor = null;
+		m_nFillType = FILLTYPE_TRANSPARENT;
 		m_oFill = new TraFill();
 		((TraFill)m_oFill).setApplet(fillime);
 		m_oFill.m_cColor=new Color[1];
@@ -212,6 +213,7 @@ public class Fill implements Constant
 											Integer.parseInt(st.nextToken()));
 				 }
 				 else if(fillType == FILLTYPE_TRANSPARENT){
+						 m_nFillType = fillType;
 						 m_oFill = new TraFill();
 						 ((TraFill)m_oFill).setApplet(applet);
 						 ((TraFill)m_oFill).readOptionalParameters(applet,st);

@@ -105,7 +105,7 @@ public class LinearFill extends FillSpec {
     rcExtent.width          = rcBounds.x + rcBounds.width;
     rcExtent.height         = rcBounds.y + rcBounds.height;
 
-    nEdgeOffset = rcBounds.width * m_nEdgePad * 100 / 100;
+    nEdgeOffset = rcBounds.width * m_nEdgePad / 100;
 
     rcDrawExtentOut.x       = rcBounds.x + nEdgeOffset;
     rcDrawExtentOut.y       = rcBounds.y;

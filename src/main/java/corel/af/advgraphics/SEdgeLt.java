@@ -124,6 +124,7 @@ public class SEdgeLt {		// Active Edge Table
 			if (e.m_nScanx > x.m_nScanx)	{
 			  m_acActiveEdgeList.setElementAt(x, i);
 			  m_acActiveEdgeList.setElementAt(e, i+1);
+			  if (i > 0) i -= 2;	// step back to compare the moved edge with the one before
 			}
 		}
 	}
