@@ -1,15 +1,20 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import corel.af.advgraphics.AdvGraphics;
+import corel.af.advgraphics.Fill;
 import corel.af.advgraphics.OutLine;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Polygon;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 /** Page 2 of the example (every shape, outline, fill, text and table) and OutLine's rules. */
@@ -143,5 +148,43 @@ class DrawingTest {
         // lenPt: coincident points give the start point, others extrapolate past len
         assertEquals(new Point(5, 5), o.lenPt(5, 5, 5, 5, 0, 15));
         assertEquals(new Point(15, 0), o.lenPt(0, 0, 10, 0, o.getLineLength(0, 0, 10, 0), 15));
+    }
+
+    @Test
+    void fillsOfLargeShapesFewBandsAndNotchedPolygons() throws Exception {
+        TestHost host = TestHost.example("barista.jnlp");
+        host.params.put("P2", "G291 G292 G293");
+        host.params.put("G291", "1 10 10 620 300 2000000");
+        host.params.put("G291F", "240 FF0000 50");
+        host.params.put("G292", "0 20 330 200 90 2000000");
+        host.params.put("G292F", "2 3 2 FFFF00 0 0000FF 100 0 0 0 3 0");
+        host.params.put("G293", "2 240 330 0 0 2000000");
+        host.params.put("G293S", "8 0 90 70 90 70 0 50 0 50 50 20 50 20 0 0 0");
+        host.params.put("G293F", "240 008000 50");
+        try {
+            BufferedImage p = page2(host, 242, 410, 0x008000);
+            // transparent oval 620x300: its middle rows are dithered too
+            assertTrue(count(p, 20, 160, 620, 160, RED) > 250, "middle row of the large oval");
+            // conical fill of three bands: blue to the right of its centre, yellow to the left
+            assertNear(BLUE, p, 200, 375);
+            assertNear(0xFFFF00, p, 40, 375);
+            // U-shaped transparent polygon: the row of the notch's bottom keeps both arms
+            assertTrue(count(p, 241, 380, 259, 380, 0x008000) > 0, "left arm at the notch's bottom");
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    void radialFillCentredFarRight() {
+        BufferedImage img = new BufferedImage(1400, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 1400, 100);
+        AdvGraphics a = new AdvGraphics();
+        a.InitCgeGraphics(g);
+        Fill f = new Fill(2, 2, 2, new Color[] {Color.white, new Color(0x008000)}, new int[] {0, 100}, 0, 0, 0, 0, 0);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> a.fillRect(new Rectangle(1300, 20, 80, 60), f));
+        assertNear(0x008000, img, 1340, 50);
     }
 }

@@ -173,6 +173,8 @@ private boolean	drawConicalTriangles(Graphics pDC, Rectangle oFillRect,
 			pDC.setColor(pColorArray[0]);
 		}
 		pDC.fillPolygon(pBand);
+		if(bDoXors)
+			pDC.setPaintMode();
 
 		return true;
 	}
@@ -181,7 +183,7 @@ private boolean	drawConicalTriangles(Graphics pDC, Rectangle oFillRect,
     double dBandWidthRadians = degreesToRadians(180) / 
 														(nSteps - 1);	
 	// Extend the radius so the band polygons fully cover the circle
-	double dRealRadius = nRadius / java.lang.Math.cos(dBandWidthRadians);
+	double dRealRadius = nRadius / java.lang.Math.cos(dBandWidthRadians / 2);
 
 	Point [] p2 = new Point[4];  // mirrored points for the opposite triangles
 	for(i=0; i<4; i++) {
@@ -248,6 +250,8 @@ private boolean	drawConicalTriangles(Graphics pDC, Rectangle oFillRect,
         p2[1].x = p2[2].x;
         p2[1].y = p2[2].y;
     }
+	if(bDoXors)
+		pDC.setPaintMode();
 
 	return true;
 }

@@ -105,7 +105,7 @@ public class LinearFill extends FillSpec {
     rcExtent.width          = rcBounds.x + rcBounds.width;
     rcExtent.height         = rcBounds.y + rcBounds.height;
 
-    nEdgeOffset = rcBounds.width * m_nEdgePad * 100 / 100;
+    nEdgeOffset = rcBounds.width * m_nEdgePad / 100;
 
     rcDrawExtentOut.x       = rcBounds.x + nEdgeOffset;
     rcDrawExtentOut.y       = rcBounds.y;
@@ -394,6 +394,8 @@ public class LinearFill extends FillSpec {
         }
         rLGraphics.fillPolygon(fillPoly);
     }
+    if( bUseXOR )
+      rLGraphics.setPaintMode();
 
 	return true;
 } // end draw

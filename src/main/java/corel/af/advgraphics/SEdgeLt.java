@@ -83,7 +83,7 @@ public class SEdgeLt {		// Active Edge Table
 		if (Edge.m_nScanx > current.m_nScanx)
 			m_acActiveEdgeList.insertElementAt(Edge, i + 1);
 		else
-			m_acActiveEdgeList.insertElementAt(Edge, i);
+			m_acActiveEdgeList.insertElementAt(Edge, next);
 	}
 
 	//========================================================================
@@ -124,6 +124,7 @@ public class SEdgeLt {		// Active Edge Table
 			if (e.m_nScanx > x.m_nScanx)	{
 			  m_acActiveEdgeList.setElementAt(x, i);
 			  m_acActiveEdgeList.setElementAt(e, i+1);
+			  if (i > 0) i -= 2;	// step back to compare the moved edge with the one before
 			}
 		}
 	}
