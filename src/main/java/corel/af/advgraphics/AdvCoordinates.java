@@ -13,7 +13,7 @@ public class AdvCoordinates implements Constant {
         if (m_nScResolution ==0 )
             m_nScResolution = 96;
         // MapMode 500 pixel by pixel
-        m_dPixelPerUnit = m_nScResolution ;
+        setMapMode(CGE_MM_PIXEL);
         setDevice(512);  // setDevice screen mode
     }
 
@@ -202,7 +202,7 @@ public class AdvCoordinates implements Constant {
             }
         case CGE_MM_LOMETRIC:
             {
-                m_dPixelPerUnit = (double)(0.0 * m_nScResolution);
+                m_dPixelPerUnit = (double)(0.1 * m_nScResolution/ 25.3807106599);
                 m_dXDivExt = m_dPixelPerUnit;
                 m_dYDivExt = -(m_dPixelPerUnit);
                 break;
@@ -371,7 +371,7 @@ public class AdvCoordinates implements Constant {
     public Polygon logicToDevice(Polygon polyLogic){
         Polygon polyTemp = new Polygon();
 
-        for(int i = 0; i< polyLogic.npoints - 1; i++)
+        for(int i = 0; i< polyLogic.npoints; i++)
         {
             Point pt = new Point(polyLogic.xpoints[i],polyLogic.ypoints[i]);
             logicToDevice(pt,pt);
