@@ -163,7 +163,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 m_rLogClip = new Rectangle();
                 deviceToLogic(rcClip, m_rLogClip);
             } else {
-                m_rLogClip = new Rectangle(x, y, width, height);
+                m_rLogClip = new Rectangle(x + m_nTranslateX, y + m_nTranslateY, width, height);
             }
         }
         m_rLocal1.reshape(x + m_nTranslateX, y + m_nTranslateY, width, height);
@@ -1029,8 +1029,8 @@ public class AdvGraphics extends GraphicsBase implements Constant
         }
 
         if (fill.getSolidRGBColor() == null) {
+            logicToDevice(rect, m_rLocal1);
             if (fill.getFill().isXORFill()) {
-                logicToDevice(rect, m_rLocal1);
                 fill.drawFountFill(m_cGraphics, m_rLocal1, true); /* enable Xor mode */
 
                 Color cOldColor = m_cGraphics.getColor(); //save color
@@ -1044,7 +1044,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setArcParam(startAngle, arcAngle);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        rect, 604); //filltype=604 for Arc
+                        m_rLocal1, 604); //filltype=604 for Arc
             }
 
             return true;
@@ -1083,7 +1083,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
         Polygon pts = new Polygon();
         int nIdx = 0;
 
-        for (int i = 0; i < iLen / 4; i++) {
+        for (int i = 0; i < (iLen - 1) / 3; i++) {
             oPtList.addElement(new Point(iPtX[nIdx], iPtY[nIdx]));
             oPtList.addElement(new Point(iPtX[nIdx + 1], iPtY[nIdx + 1]));
             oPtList.addElement(new Point(iPtX[nIdx + 2], iPtY[nIdx + 2]));
@@ -1198,7 +1198,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
         if (outline.getArrowTail() != 0) {
             int iLast = pts.npoints - 1;
 
-            if (iLast >= 0) {
+            if (iLast > 0) {
                 int len = outline.getLineLength(pts.xpoints[iLast],
                                                 pts.ypoints[iLast],
                                                 pts.xpoints[iLast - 1],
@@ -1302,7 +1302,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
         Vector oPtList = new Vector(iLen, iLen + 5);
         Polygon pts = new Polygon();
 
-        for (int i = 0; i < iLen / 4; i++) {
+        for (int i = 0; i < (iLen - 1) / 3; i++) {
             Point pt1 = new Point(iPtX[nIdx], iPtY[nIdx]);
             Point pt2 = new Point(iPtX[nIdx + 1], iPtY[nIdx + 1]);
             Point pt3 = new Point(iPtX[nIdx + 2], iPtY[nIdx + 2]);
@@ -1388,7 +1388,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             Polygon pts = new Polygon();
             int nIdx = 0;
 
-            for (int i = 0; i < iLen / 4; i++) {
+            for (int i = 0; i < (iLen - 1) / 3; i++) {
                 Point pt1 = new Point(iPtX[nIdx], iPtY[nIdx]);
                 Point pt2 = new Point(iPtX[nIdx + 1], iPtY[nIdx + 1]);
                 Point pt3 = new Point(iPtX[nIdx + 2], iPtY[nIdx + 2]);
@@ -1702,6 +1702,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             }
         }
 
+        logicToDevicePolygon(tmpPo);
         Color cOldColor = m_cGraphics.getColor();
         m_cGraphics.setColor(color);
         m_cGraphics.fillPolygon(tmpPo);
@@ -1755,6 +1756,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 }
             }
 
+            logicToDevicePolygon(tmpPo);
             if (fill.getFill().isXORFill()) {
                 Rectangle bound = tmpPo.getBoundingBox();
                 fill.drawFountFill(m_cGraphics, bound, true); /* enable Xor mode */
@@ -1873,8 +1875,8 @@ public class AdvGraphics extends GraphicsBase implements Constant
             start = end;
             end += string.getNumChars(i);
             drawString(string.getSubString(start, end), x + xOffset, y);
-            xOffset += m_cGraphics.getFontMetrics().stringWidth(string.
-                    getSubString(start, end));
+            xOffset += getLogicalVal(m_cGraphics.getFontMetrics().stringWidth(string.
+                    getSubString(start, end)), true);
         } //end for
 
         ///////////////////////////
@@ -1907,8 +1909,8 @@ public class AdvGraphics extends GraphicsBase implements Constant
             end += string.getNumChars(i);
             drawString(string.getSubString(start, end),
                        p.x + xOffset, p.y);
-            xOffset += m_cGraphics.getFontMetrics().stringWidth(string.
-                    getSubString(start, end));
+            xOffset += getLogicalVal(m_cGraphics.getFontMetrics().stringWidth(string.
+                    getSubString(start, end)), true);
         } //end for
 
         ///////////////////////////
