@@ -105,6 +105,7 @@ public class BezierCurve implements Constant {
         ptVect.addElement(new Point(PosX2,PosY2));
         ptVect.addElement(new Point(PosX3,PosY3));
         ptVect.addElement(new Point(PosX4,PosY4));
+        m_pBezCurve = new Polygon();
         m_pBezCurve.addPoint(PosX1,PosY1);
         // get the BezierCurve point
         Polygon pPolygon = BezierCal(ptVect,nCurSteps);

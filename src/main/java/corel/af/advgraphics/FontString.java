@@ -94,11 +94,11 @@ public class FontString
         m_vclColor.setElementAt(clColor, nIndex);
     }
     
-    public void Get(Font fnt, Integer nNumChars, Color clColor, int nIndex)
+    public void Get(Font[] fnt, Integer[] nNumChars, Color[] clColor, int nIndex)
     {
-        fnt = (Font) ((m_vfntFonts.elementAt(nIndex)));
-        nNumChars = (Integer) (m_vnNumChars.elementAt(nIndex));
-        clColor = (Color) (m_vclColor.elementAt(nIndex));
+        fnt[0] = (Font) ((m_vfntFonts.elementAt(nIndex)));
+        nNumChars[0] = (Integer) (m_vnNumChars.elementAt(nIndex));
+        clColor[0] = (Color) (m_vclColor.elementAt(nIndex));
     }
     
     public int numFonts()
@@ -129,5 +129,7 @@ public class FontString
     public void removeFont(int nIndex)
     {
     	m_vfntFonts.removeElementAt(nIndex);    	
+    	m_vnNumChars.removeElementAt(nIndex);
+    	m_vclColor.removeElementAt(nIndex);
     }
 }

@@ -47,6 +47,7 @@ public class GraphicsBase extends AdvCoordinates
             Rectangle aRect = cGraphics.getClipRect();
             Graphics TestGraphics = cGraphics.create(aRect.x + 1, aRect.y + 1, 1, 1);
             aRect = TestGraphics.getClipRect();
+            TestGraphics.dispose();
             if (aRect.x == 0)
             {
                 m_bBrowserNestedClipRect = true;
@@ -73,6 +74,7 @@ public class GraphicsBase extends AdvCoordinates
             Rectangle aRect = cGraphics.getClipRect();
             Graphics TestGraphics = cGraphics.create(aRect.x + 1, aRect.y + 1, 1, 1);
             aRect = TestGraphics.getClipRect();
+            TestGraphics.dispose();
             if (aRect.x == 0)
             {
                 m_bBrowserNestedClipRect = true;
