@@ -3,12 +3,20 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import corel.af.advgraphics.AdvCoordinates;
+import corel.af.advgraphics.AdvGraphics;
+import corel.af.advgraphics.BezierCurve;
+import corel.af.advgraphics.Constant;
+import corel.af.advgraphics.Fill;
+import corel.af.advgraphics.FontString;
 import corel.af.advgraphics.OutLine;
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Polygon;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
@@ -143,5 +151,81 @@ class DrawingTest {
         // lenPt: coincident points give the start point, others extrapolate past len
         assertEquals(new Point(5, 5), o.lenPt(5, 5, 5, 5, 0, 15));
         assertEquals(new Point(15, 0), o.lenPt(0, 0, 10, 0, o.getLineLength(0, 0, 10, 0), 15));
+    }
+
+    @Test
+    void halfSizePageFillsArcAndPolyPolygonInPlace() throws Exception {
+        TestHost host = TestHost.example("barista.jnlp");
+        host.params.put("XYDPI", "192");
+        host.params.put("P2", "G206 G209 G210");
+        host.params.put("G206", "5 300 120 90 90 2000000");
+        host.params.put("G206F", "240 FF0000 50");
+        host.params.put("G210", "8 120 230 0 0 2000000");
+        host.params.put("G210F", "2 1 2 FF0000 0 FF0000 100 0 0 0 0 0");
+        try {
+            host.start();
+            assertTrue(host.waitPagePixel(60, 40, RED, 10000), "page 1 is drawn");
+            EventQueue.invokeAndWait(() -> host.doc().GoToPage(2));
+            assertTrue(host.waitPagePixel(10, 135, BLACK, 10000), "page 2 is drawn");
+            BufferedImage p = TestHost.shot(host.doc().m_MainPanel);
+            assertTrue(count(p, 175, 70, 188, 70, RED) > 3, "transparent arc fill inside its half size outline");
+            assertEquals(0x808080, rgb(p, 15, 120));
+            assertEquals(WHITE, rgb(p, 25, 235));
+            assertNear(RED, p, 80, 130);
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    void advGraphicsRules() {
+        // a new AdvCoordinates maps pixel by pixel both ways; a polygon keeps its last point
+        AdvCoordinates c = new AdvCoordinates();
+        Point q = new Point();
+        c.deviceToLogic(new Point(10, 20), q);
+        assertEquals(new Point(10, 20), q);
+        assertEquals(3, c.logicToDevice(new Polygon(new int[] {0, 5, 9}, new int[] {0, 5, 9}, 3)).npoints);
+        // low metric: 254 units of 0.1 mm make an inch
+        c.setMapMode(Constant.CGE_MM_LOMETRIC);
+        c.logicToDevice(new Point(254, -254), q);
+        int dpi = Toolkit.getDefaultToolkit().getScreenResolution();
+        assertTrue(Math.abs(q.x - dpi) <= 1 && Math.abs(q.y - dpi) <= 1, q + " at " + dpi + " dpi");
+        BufferedImage img = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        AdvGraphics a = new AdvGraphics(g);
+        // 7 control points are two segments sharing (40,10): drawn and filled to their end
+        OutLine o = new OutLine(1, Color.white, 0);
+        a.drawCurve(new int[] {10, 20, 30, 40, 50, 60, 70}, new int[] {10, 10, 10, 10, 10, 10, 10}, 7, o);
+        assertEquals(WHITE, rgb(img, 65, 10));
+        int[] tx = {10, 23, 37, 50, 50, 50, 50}, ty = {30, 30, 30, 30, 43, 57, 70};
+        a.fillCurve(tx, ty, 7, Color.white);
+        assertEquals(WHITE, rgb(img, 45, 40));
+        for (int i = 0; i < 7; i++)
+            tx[i] += 60;
+        a.fillCurve(tx, ty, 7, new Fill(2, 1, 2, new Color[] {Color.red, Color.red}, new int[] {0, 100}, 0, 0, 0, 0, 0));
+        assertNear(RED, img, 105, 40);
+        // a curve of one point with an arrow tail
+        o.setArrowTail(1);
+        assertTrue(a.drawCurve(new Polygon(new int[] {150, 150, 150}, new int[] {20, 20, 20}, 3), o));
+        // a second round end join fills its own curve only
+        BezierCurve b = new BezierCurve();
+        b.drawRoundEndJoin(g, 130, 40, 130, 70, 150, 70, 150, 40, 10, Color.white, 0);
+        b.drawRoundEndJoin(g, 160, 40, 160, 70, 190, 70, 190, 40, 10, Color.white, 1001);
+        assertEquals(BLACK, rgb(img, 140, 50));
+        assertEquals(WHITE, rgb(img, 175, 50));
+        // at 2x zoom the runs of a FontString follow on, at x,y and at a point
+        AdvGraphics z = new AdvGraphics(g);
+        z.setMapMode(Constant.CGE_MM_ISOTROPIC);
+        z.setLogicalUnit(1, 1, 2, 2);
+        Font f = new Font("SansSerif", Font.PLAIN, 12);
+        FontString s = new FontString(new Font[] {f, f}, new int[] {2, 2}, new Color[] {Color.red, Color.blue}, 2, "WWWW");
+        z.drawString(s, 5, 50);
+        z.drawString(s, new Point(5, 57));
+        int end = 10 + g.getFontMetrics(f).stringWidth("WWWW");
+        assertTrue(count(img, 10, 88, end + 1, 116, BLUE) > 0);
+        assertEquals(0, count(img, end + 2, 88, 199, 116, BLUE));
+        // removing a run removes its count and colour too
+        s.removeFont(0);
+        assertEquals(Color.blue, s.getColor(0));
     }
 }
