@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import corel.af.advgraphics.OutLine;
+import corel.af.graphobjslib.SArc;
+import corel.af.graphobjslib.SPCurve;
+import corel.af.graphobjslib.SPolygon;
+import corel.af.graphobjslib.SRRect;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
@@ -143,5 +147,26 @@ class DrawingTest {
         // lenPt: coincident points give the start point, others extrapolate past len
         assertEquals(new Point(5, 5), o.lenPt(5, 5, 5, 5, 0, 15));
         assertEquals(new Point(15, 0), o.lenPt(0, 0, 10, 0, o.getLineLength(0, 0, 10, 0), 15));
+    }
+
+    @Test
+    void shapesKeepTheirGeometry() {
+        // two chained Bezier segments (3n+1 points): the upper and lower arch of a closed loop
+        SPCurve c = new SPCurve(new int[] {0, 0, 200, 200, 200, 0, 0}, new int[] {100, 0, 0, 100, 200, 200, 100}, 7);
+        assertTrue(c.pointInsideShape(100, 50) && c.pointInsideShape(100, 150), "both segments");
+        assertTrue(!c.pointInsideShape(100, 20) && !c.pointInsideShape(100, 180) && !c.pointInsideShape(250, 100), "no point past a segment");
+        new SPCurve(new int[0], new int[0], 0);
+        new SPCurve(new int[] {5, 6}, new int[] {5, 6}, 2);
+        // rounded corners stay when the box is set again; a moved polygon is hit at its new place
+        SRRect r = new SRRect(0, 0, 100, 100, 40, 40);
+        r.setBoundingBox(0, 0, 100, 100);
+        assertTrue(!r.pointInsideShape(2, 2) && r.pointInsideShape(50, 50));
+        // large ellipses: the centre of an arc is inside, the corner of a rounded rectangle outside
+        assertTrue(new SArc(0, 0, 480, 400, 0, 360).pointInsideShape(240, 199));
+        assertTrue(!new SRRect(0, 0, 800, 400, 800, 400).pointInsideShape(5, 50));
+        SPolygon t = new SPolygon(new int[] {0, 50, 100}, new int[] {0, 100, 0}, 3);
+        assertTrue(t.pointInsideShape(50, 20));
+        t.translateShape(200, 0);
+        assertTrue(t.pointInsideShape(250, 20) && !t.pointInsideShape(50, 20));
     }
 }

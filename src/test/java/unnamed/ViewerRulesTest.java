@@ -59,4 +59,37 @@ class ViewerRulesTest {
         assertNull(VPanel.m_Components.get("MailStatusBox"), "the status box is removed again");
         assertEquals(ViewerJobsTest.FORM, ViewerJobsTest.panelComponents(host));
     }
+
+    void clickGoesTo(int x, int y, int page) throws Exception {
+        ViewerJobsTest.click(host.doc().m_MainPanel, x, y);
+        assertTrue(TestHost.waitFor(() -> host.doc().m_iCurrPage == page && host.doc().m_MainPanel.m_cPage.GetPageNumber() == page, 5000),
+                x + "," + y + " goes to page " + page);
+    }
+
+    @Test
+    void linksOnShapesAnswerOnTheShapeOnly() throws Exception {
+        TestHost h = TestHost.example("barista.jnlp");
+        // a 480 x 400 oval, a V-shaped polyline, a straight line and a bent curve of line nodes
+        h.params.put("P1", "G191 G192 G193 G194 G1");
+        h.params.put("G191", "1 0 0 480 400 FFFF00");
+        h.params.put("G192", "4 500 20 100 100 1000000");
+        h.params.put("G192S", "0 0 3 0 0 50 100 100 0");
+        h.params.put("G193", "4 500 200 100 50 1000000");
+        h.params.put("G193S", "0 0 2 0 0 100 50");
+        h.params.put("G194", "7 500 300 100 100 1000000");
+        h.params.put("G194S", "0 0 0 0 L 50 100 L 100 0");
+        for (String g : new String[] {"G191", "G192", "G193", "G194"}) {
+            h.params.put(g + "L", "1 000000 0 0 0");
+            h.params.put(g + "A", g.equals("G191") ? "2 P3" : "2 P2");
+        }
+        host = ViewerJobsTest.started(h);
+        ViewerJobsTest.click(host.doc().m_MainPanel, 550, 40); // between the lines of the V
+        ViewerJobsTest.click(host.doc().m_MainPanel, 550, 320); // between the lines of the curve
+        clickGoesTo(240, 200, 3); // the oval's centre
+        for (int[] xy : new int[][] {{525, 70}, {560, 230}, {525, 350}}) {
+            link("2 P1");
+            assertTrue(TestHost.waitFor(() -> host.doc().m_MainPanel.m_cPage.GetPageNumber() == 1, 5000));
+            clickGoesTo(xy[0], xy[1], 2); // on each line
+        }
+    }
 }

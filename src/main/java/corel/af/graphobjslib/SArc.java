@@ -123,8 +123,8 @@ public class SArc extends ShapeObj
 		int b = m_nArcEndX/2;
 
 		// ((X-Xcenter)*(X-Xcenter)/Rx*Rx) + ((Y-Ycenter)*(Y-Ycenter)/Ry*Ry) = 1
-		if( ( (a*a)*(x-m_nXCenter)*(x-m_nXCenter)+
-		    (b*b)*(y-m_nYCenter)*(y-m_nYCenter)-(b*b)*(a*a) ) <= 0 )
+		if( ( (long)(a*a)*(x-m_nXCenter)*(x-m_nXCenter)+
+		    (long)(b*b)*(y-m_nYCenter)*(y-m_nYCenter)-(long)(b*b)*(a*a) ) <= 0 )
 		{										
     		dAngle = 180.0 - Math.atan2(dOrgX, dOrgY) * 180.0/Math.PI;
 		    

@@ -76,15 +76,15 @@ public class SOval extends ShapeObj {
         int nYCor;
         int nA;
         int nB;
-        int iValue;
+        long iValue;
         boolean bValue;
 
         nA = m_nOvalHeight / 2;
         nB = m_nOvalWidth / 2;
         nXCor = m_nStartOvalX + nB;                           // x of origin
         nYCor = m_nStartOvalY + nA;                           // y of origin
-        iValue = ((nA * nA) * ((nX - nXCor) * (nX - nXCor))) +
-                ((nB * nB) * ((nY - nYCor) * (nY - nYCor))) - ((nB * nB) * (nA * nA));
+        iValue = ((long) (nA * nA) * ((nX - nXCor) * (nX - nXCor))) +
+                ((long) (nB * nB) * ((nY - nYCor) * (nY - nYCor))) - ((long) (nB * nB) * (nA * nA));
         if (iValue <= 0) {
             bValue = true;
         } else {

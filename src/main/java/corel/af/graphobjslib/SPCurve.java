@@ -9,6 +9,7 @@ import java.awt.Event;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.awt.geom.Line2D;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -38,6 +39,7 @@ public class SPCurve extends ShapeObj {
     public SPCurve(int nPoly[], int nPoly1[], int nCount) {
 
         int nTmpX;
+        m_pCurvePolygon = new Polygon();
         m_iXPoints = new int[nCount];
         m_iYPoints = new int[nCount];
         m_iCount = nCount;
@@ -55,9 +57,9 @@ public class SPCurve extends ShapeObj {
             Vector Store = new Vector(nCount, nCount + 5);
 
 
-            m_pCurvePolygon = new Polygon();
+            m_pCurvePolygon.addPoint(nPoly[0], nPoly1[0]);
 
-            for (int nCntX = 0; nCntX < (nCount / 4); nCntX++) {
+            for (int nCntX = 0; nCntX < ((nCount - 1) / 3); nCntX++) {
 
                 Store.addElement(new Point(nPoly[nTmpX], nPoly1[nTmpX]));
                 Store.addElement(new Point(nPoly[nTmpX + 1], nPoly1[nTmpX + 1]));
@@ -70,8 +72,8 @@ public class SPCurve extends ShapeObj {
 
             } // end of for for both the nCount and the points
         } // end of if
-        if ((m_pCurvePolygon.xpoints[0] == m_pCurvePolygon.xpoints[m_pCurvePolygon.npoints-1]) &&
-        (m_pCurvePolygon.ypoints[0] == m_pCurvePolygon.ypoints[m_pCurvePolygon.npoints-1])){
+        if ((nCount > 0) && (m_iXPoints[0] == m_iXPoints[nCount-1]) &&
+        (m_iYPoints[0] == m_iYPoints[nCount-1])){
             m_bCloseCurve = true;
         } 
         m_bPolyPolygon = false;
@@ -259,8 +261,14 @@ public class SPCurve extends ShapeObj {
 
         if (m_bPolyPolygon) {
             bValue = pEntirePolyPolygon.inside(nX, nY);
-        } else {
+        } else if (m_bCloseCurve) {
             bValue = m_pCurvePolygon.inside(nX, nY);
+        } else {
+            bValue = false;
+            for (int nCount = 1; nCount < m_pCurvePolygon.npoints; nCount++) {
+                bValue |= Line2D.ptSegDist(m_pCurvePolygon.xpoints[nCount - 1], m_pCurvePolygon.ypoints[nCount - 1],
+                        m_pCurvePolygon.xpoints[nCount], m_pCurvePolygon.ypoints[nCount], nX, nY) <= Math.max(getThickness(), 2) / 2.0;
+            }
         }
 
         return (bValue);
@@ -559,7 +567,7 @@ public class SPCurve extends ShapeObj {
 
         multMatrix(bezierMatrix, helpmatrix, geometrymx);
 
-        calcEMatrix(precision);
+        calcEMatrix(nSteps);
         multMatrix(eMatrix, geometrymx, coeffs);
         px = coeffs[0][0];
         py = coeffs[0][1];

@@ -114,6 +114,7 @@ public class SPolygon extends ShapeObj
             m_cPolygon.xpoints[i] += xoffset;
             m_cPolygon.ypoints[i] += yoffset;
         }
+        m_cPolygon.invalidate();
     }
 
     public boolean shapeFill(AdvGraphics pGraphics, Fill pFill)

@@ -93,8 +93,8 @@ public class SRRect extends ShapeObj
         m_nEndRectY    = m_nStartRectY+ m_nRectHeight;
         
         /* for rounded rect */
-        m_nRectArcW    = 0;
-        m_nRectArcH    = 0;        
+        m_nRectArcW    = m_nBRectArcW;
+        m_nRectArcH    = m_nBRectArcH;        
     }
     
     /* event handlers */
@@ -212,9 +212,9 @@ public class SRRect extends ShapeObj
         int Ox    = ax+vx/2;
         int Oy    = ay+vy/2;
         
-        int temp1,bhalfW,temp3;
+        long temp1,bhalfW,temp3;
         
-        temp1 = halfH*halfH*(xp-Ox)*(xp-Ox)+halfW*halfW*(yp-Oy)*(yp-Oy);
+        temp1 = (long)halfH*halfH*(xp-Ox)*(xp-Ox)+(long)halfW*halfW*(yp-Oy)*(yp-Oy);
         bhalfW = halfW*halfW;
         temp3 = halfH*halfH;
         temp3 = bhalfW*temp3;
