@@ -150,6 +150,26 @@ class DrawingTest {
     }
 
     @Test
+    void tableRulesAndTextHighlightsKeepTheirOwnStyles() throws Exception {
+        TestHost host = TestHost.example("barista.jnlp");
+        host.params.put("P2", "T202 B201 T201");
+        host.params.put("B201V", "220 125 220 205"); // no outline info after styled rules
+        host.params.put("FontRefList", "0 18 64 000080 1 14 2 800000"); // font 0 is highlighted
+        host.params.put("T202h", "00FF00");
+        host.params.put("T201h", ""); // no colours: no highlight
+        try {
+            BufferedImage p = page2(host, 185, 125, BLACK);
+            assertEquals(10, count(p, 215, 145, 225, 145, WHITE), "the plain rule is 1 px");
+            assertTrue(TestHost.waitFor(() -> count(TestHost.shot(host.doc().m_MainPanel), 20, 374, 80, 374, 0x000080) > 0, 5000), "T201 is drawn");
+            BufferedImage img = new BufferedImage(100, 30, BufferedImage.TYPE_INT_RGB);
+            EventQueue.invokeAndWait(() -> host.doc().GetPage("P2").DrawTextObj(img.getGraphics(), "T202"));
+            assertTrue(count(img, 0, 10, 99, 10, 0x00FF00) > 0, "T202 is redrawn with its own highlight");
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
     void shapesKeepTheirGeometry() {
         // two chained Bezier segments (3n+1 points): the upper and lower arch of a closed loop
         SPCurve c = new SPCurve(new int[] {0, 0, 200, 200, 200, 0, 0}, new int[] {100, 0, 0, 100, 200, 200, 100}, 7);

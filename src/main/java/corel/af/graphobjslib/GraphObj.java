@@ -344,7 +344,7 @@ public class GraphObj extends Rectangle
 		{
 			boolean bShapeOutLine = false;
 			
-			if (bTextFill)
+			if (bTextFill && m_oFill != null)
 				m_oFill.getFill().onDraw(dc, this, true); 
 			else
 				m_cShape.shapeFill(oAdvGraphics, m_oFill);

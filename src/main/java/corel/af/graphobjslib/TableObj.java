@@ -121,6 +121,7 @@ public class TableObj extends GraphObj
 
 					// build the second point
 					ptPointB = new Point( xB, yB );
+					iStyleIdx = -1;
 
 					// is there any line extra information ?
 					if (	iElemLength > 4 )
@@ -176,7 +177,7 @@ public class TableObj extends GraphObj
 				if	( tCurrent != null )
 				{
 					olStyle = null;
-					if ( tCurrent.m_nStyleIndex < m_Styles.size() )
+					if ( tCurrent.m_nStyleIndex >= 0 && tCurrent.m_nStyleIndex < m_Styles.size() )
 						olStyle =((OutLine) m_Styles.elementAt( tCurrent.m_nStyleIndex ));
 					if ( olStyle != null )
 						olStyle.drawLine( gContext, tCurrent.m_Pt1.x * m_fZoomFactor, tCurrent.m_Pt1.y * m_fZoomFactor, tCurrent.m_Pt2.x * m_fZoomFactor, tCurrent.m_Pt2.y * m_fZoomFactor );

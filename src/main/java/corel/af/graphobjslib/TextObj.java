@@ -55,9 +55,9 @@ public class TextObj
 
 	// highlighting colours
 	boolean			m_hilite = false;
-	static Color[]	m_asHiliteColor;
+	Color[]	m_asHiliteColor;
 	StringTokenizer m_tasHiliteRef;
-	static int        m_asNumHilites;
+	int        m_asNumHilites;
 
 	// offset subtracted from the text positions
 	short		m_sXOffset;
@@ -389,7 +389,7 @@ private void DisplayString	(	Graphics	gContext,
       }
 
 	// initial highlight state from the first font's style
-		if	(  ( ( m_asTxtStyle[ m_asFntRef[ sFCP ] ]) & 0x0040) != 0 )
+		if	(  ( ( ( m_asTxtStyle[ m_asFntRef[ sFCP ] ]) & 0x0040) != 0 ) && (m_asNumHilites>0) )
 		{
 			m_hilite = true;
 			if ( m_asNumHilites - 1 > stretch )
