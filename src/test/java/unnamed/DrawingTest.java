@@ -11,6 +11,10 @@ import corel.af.advgraphics.Constant;
 import corel.af.advgraphics.Fill;
 import corel.af.advgraphics.FontString;
 import corel.af.advgraphics.OutLine;
+import corel.af.graphobjslib.SArc;
+import corel.af.graphobjslib.SPCurve;
+import corel.af.graphobjslib.SPolygon;
+import corel.af.graphobjslib.SRRect;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Font;
@@ -182,6 +186,26 @@ class DrawingTest {
     }
 
     @Test
+    void tableRulesAndTextHighlightsKeepTheirOwnStyles() throws Exception {
+        TestHost host = TestHost.example("barista.jnlp");
+        host.params.put("P2", "T202 B201 T201");
+        host.params.put("B201V", "220 125 220 205"); // no outline info after styled rules
+        host.params.put("FontRefList", "0 18 64 000080 1 14 2 800000"); // font 0 is highlighted
+        host.params.put("T202h", "00FF00");
+        host.params.put("T201h", ""); // no colours: no highlight
+        try {
+            BufferedImage p = page2(host, 185, 125, BLACK);
+            assertEquals(10, count(p, 215, 145, 225, 145, WHITE), "the plain rule is 1 px");
+            assertTrue(TestHost.waitFor(() -> count(TestHost.shot(host.doc().m_MainPanel), 20, 374, 80, 374, 0x000080) > 0, 5000), "T201 is drawn");
+            BufferedImage img = new BufferedImage(100, 30, BufferedImage.TYPE_INT_RGB);
+            EventQueue.invokeAndWait(() -> host.doc().GetPage("P2").DrawTextObj(img.getGraphics(), "T202"));
+            assertTrue(count(img, 0, 10, 99, 10, 0x00FF00) > 0, "T202 is redrawn with its own highlight");
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
     void halfSizePageFillsArcAndPolyPolygonInPlace() throws Exception {
         TestHost host = TestHost.example("barista.jnlp");
         host.params.put("XYDPI", "192");
@@ -268,5 +292,26 @@ class DrawingTest {
         // removing a run removes its count and colour too
         s.removeFont(0);
         assertEquals(Color.blue, s.getColor(0));
+    }
+
+    @Test
+    void shapesKeepTheirGeometry() {
+        // two chained Bezier segments (3n+1 points): the upper and lower arch of a closed loop
+        SPCurve c = new SPCurve(new int[] {0, 0, 200, 200, 200, 0, 0}, new int[] {100, 0, 0, 100, 200, 200, 100}, 7);
+        assertTrue(c.pointInsideShape(100, 50) && c.pointInsideShape(100, 150), "both segments");
+        assertTrue(!c.pointInsideShape(100, 20) && !c.pointInsideShape(100, 180) && !c.pointInsideShape(250, 100), "no point past a segment");
+        new SPCurve(new int[0], new int[0], 0);
+        new SPCurve(new int[] {5, 6}, new int[] {5, 6}, 2);
+        // rounded corners stay when the box is set again; a moved polygon is hit at its new place
+        SRRect r = new SRRect(0, 0, 100, 100, 40, 40);
+        r.setBoundingBox(0, 0, 100, 100);
+        assertTrue(!r.pointInsideShape(2, 2) && r.pointInsideShape(50, 50));
+        // large ellipses: the centre of an arc is inside, the corner of a rounded rectangle outside
+        assertTrue(new SArc(0, 0, 480, 400, 0, 360).pointInsideShape(240, 199));
+        assertTrue(!new SRRect(0, 0, 800, 400, 800, 400).pointInsideShape(5, 50));
+        SPolygon t = new SPolygon(new int[] {0, 50, 100}, new int[] {0, 100, 0}, 3);
+        assertTrue(t.pointInsideShape(50, 20));
+        t.translateShape(200, 0);
+        assertTrue(t.pointInsideShape(250, 20) && !t.pointInsideShape(50, 20));
     }
 }
