@@ -252,6 +252,8 @@ public final class VDoc {
                               sLine = sLine.concat(" "); // first append delimitter (space char)
                               sLine = sLine.concat(sAdditionalTokens);
                            }
+                           else
+                              break; // the file ends inside the tag
                        }
                     } catch (IOException ioe) {
                         // Don't have to print stack dump
@@ -260,7 +262,8 @@ public final class VDoc {
                     // Now Parse line for parm and save the values
                     sKey = GetKey(sLine);
                     sKey.toLowerCase(); //  Key is case insensitive
-                    sParamValue  = sLine.substring(sLine.indexOf('"') + 1,sLine.lastIndexOf('"'));
+                    if (sLine.indexOf('"') < sLine.lastIndexOf('"'))
+                        sParamValue  = sLine.substring(sLine.indexOf('"') + 1,sLine.lastIndexOf('"'));
 
                     if ((sKey != null) && (sParamValue != null))
                         m_AppParams.put(sKey.toLowerCase(), sParamValue); //  Key is case insensitive

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The rules the viewer's links and forms rest on. */
 class ViewerRulesTest {
@@ -58,5 +61,17 @@ class ViewerRulesTest {
         link("13 forms@example.com,Barista form");
         assertNull(VPanel.m_Components.get("MailStatusBox"), "the status box is removed again");
         assertEquals(ViewerJobsTest.FORM, ViewerJobsTest.panelComponents(host));
+    }
+
+    @Test
+    void pageFileWithAnUnquotedValueAndATagLeftOpenAtItsEndIsRead(@TempDir File dir) throws Exception {
+        new File(dir, "pages").mkdir();
+        Files.writeString(new File(dir, "pages/P1.htm").toPath(), "<HTML>\n<param name=N1 value=plain>\n"
+                + "<param name=P1 value=\"G1\">\n<param name=G1 value=\"0 20 50 200 100 FF0000\"\n");
+        host = new TestHost(dir.toURI().toURL());
+        host.params.put("PageDir", "pages");
+        host.params.put("BackgroundColor", "FFFFFF");
+        host.start();
+        assertTrue(host.waitPagePixel(120, 100, 0xFF0000, 10000), "the page's rectangle is drawn");
     }
 }
