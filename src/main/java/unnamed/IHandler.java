@@ -463,7 +463,7 @@ public final class  IHandler
            case HELLO:
              if (gotResponse(250,ServerResponse,dis))
              { TA.appendText("\n\nSending Local Host Name");
-               dos.writeBytes("MAIL FROM:<" + myHostName + ">");
+               dos.writeBytes("MAIL FROM:<barista@" + myHostName + ">");
                dos.writeBytes("\r\n");
                state = MAIL;
              }
@@ -564,7 +564,7 @@ public final class  IHandler
        ss = s;
 
        // skip continuation lines of a multi-line reply
-       while(ss.charAt(3) == '-')
+       while(ss != null && ss.length() > 3 && ss.charAt(3) == '-')
          ss = dis.readLine();
 
        return rc == a ? true : false;

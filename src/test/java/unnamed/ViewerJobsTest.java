@@ -280,6 +280,7 @@ class ViewerJobsTest {
             assertTrue(mail.waitForIncomingEmail(15000, 1));
             MimeMessage m = mail.getReceivedMessages()[0];
             assertEquals("Barista form", m.getSubject());
+            assertTrue(m.getHeader("Return-Path")[0].matches("<[^@<>]+@[^@<>]+>"), "the sender is a mailbox: " + m.getHeader("Return-Path")[0]);
             assertEquals(1, mail.findReceivedMessages(u -> u.getEmail().equals("forms@example.com"), x -> true).count());
             assertEquals("C302=Ann C303=true C304=true C306=Green C307=Two C308=Hello", GreenMailUtil.getBody(m).trim());
         } finally {
