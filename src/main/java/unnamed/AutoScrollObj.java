@@ -44,7 +44,7 @@ public class AutoScrollObj
          	   lPauseTime = (Long.valueOf(st.nextToken())).longValue();
             break;
          case AutoScroll.m_iConstScrollOnSound:
-        	   if (iNumTokens  > 6)
+        	   if (iNumTokens  < 6)
         	   	return false;
         	   lPauseTime = (Long.valueOf(st.nextToken())).longValue();
             strPauseSound = st.nextToken();

@@ -536,8 +536,8 @@ public class ZStorage extends Hashtable implements Runnable
 		try
 		{
 			AutoScrollObj ao = new AutoScrollObj();
-			ao.Read(m_Applet, objName);
-			ao.Store(this, objName);
+			if (ao.Read(m_Applet, objName))
+				ao.Store(this, objName);
 		} 
 		catch (RuntimeException e)
 		{

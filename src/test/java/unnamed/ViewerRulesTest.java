@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,6 +36,16 @@ class ViewerRulesTest {
         assertTrue(TestHost.waitFor(() -> host.doc().m_iCurrPage == 2, 5000), "the slide show takes the click");
         assertEquals(Arrays.asList(), host.shownDocuments, "no object's link runs");
         assertNull(host.doc().GetPage("P1").m_cGraphObj);
+    }
+
+    @Test
+    void slideShowSettingsTooShortForTheirPauseAreDroppedAndTheShowGoesOn() throws Exception {
+        TestHost h = TestHost.example("slideshow.jnlp");
+        h.params.put("A2", "1 14");
+        h.params.put("A3", "3 34 11 3 2000"); // a sound pause without its clip
+        assertFalse(new AutoScrollObj().Read(h, "A3"));
+        host = h.start();
+        assertTrue(TestHost.waitFor(() -> host.doc().m_iCurrPage == 4, 20000), "pages 2 and 3 keep page 1's settings");
     }
 
     void onFormPage() throws Exception {
