@@ -151,6 +151,7 @@ public class ZStorage extends Hashtable implements Runnable
 					if (bm.m_BookmarkName.equalsIgnoreCase(bookmarkName))
 					{
 						System.out.println("Bookmark named " + bookmarkName + " already exists -- ignored");
+						break;
 					}
 				} 
 				instr = st.nextToken().trim();
@@ -159,7 +160,8 @@ public class ZStorage extends Hashtable implements Runnable
 				int x = Integer.valueOf(instr);
 				instr = st.nextToken().trim();
 				int y = Integer.valueOf(instr);
-				m_Document.m_skBookmarkList.addElement(new Bookmark(bookmarkName, bookmarkPage, x, y));
+				if (k == m_Document.m_skBookmarkList.size())
+					m_Document.m_skBookmarkList.addElement(new Bookmark(bookmarkName, bookmarkPage, x, y));
 			} 
 		} 
 	} 
@@ -259,6 +261,8 @@ public class ZStorage extends Hashtable implements Runnable
 			{
 				if (IsPgIsCurrPg(pagename) == true)
 				{
+					if (k.hasMoreElements() == false)
+						return false;
 					pagename = (String) k.nextElement();
 					if (IsPage(pagename) == false)
 					{
@@ -681,9 +685,16 @@ public class ZStorage extends Hashtable implements Runnable
 
 	public void addGraphGroupObj(String objName)
 	{
-		GraphObjsGroup gpo = new GraphObjsGroup();
-		gpo.Read(m_Applet, objName);
-		gpo.Store(this, objName);
+		try
+		{
+			GraphObjsGroup gpo = new GraphObjsGroup();
+			gpo.Read(m_Applet, objName);
+			gpo.Store(this, objName);
+		} 
+		catch (RuntimeException e)
+		{
+			System.out.println("INVALID PARAMETER FORMAT FOR " + objName);
+		} 
 	} 
 
 	// addSoundObj -----------------------------------------------------------------------
