@@ -170,7 +170,7 @@ public class ImageBtn extends Canvas
 
     public boolean mouseExit(Event evt, int x, int y)
     {
-        if (m_CurrentImg != m_NormalImg)
+        if (m_bEnabled && m_CurrentImg != m_NormalImg)
         {
             m_CurrentImg = m_NormalImg;
             repaint();
@@ -179,7 +179,7 @@ public class ImageBtn extends Canvas
     }
     public boolean mouseEnter(Event evt, int x, int y)
     {
-        if (m_HighlightImg != null &&
+        if (m_bEnabled && m_HighlightImg != null &&
             m_CurrentImg != m_HighlightImg)
         {
             m_CurrentImg = m_HighlightImg;

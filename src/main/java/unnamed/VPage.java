@@ -22,7 +22,7 @@ public final class VPage
 
 		
 	
-	private Vector m_skObjList;
+	private Vector m_skObjList = new Vector();
 	private Vector m_skCompList;
 	
 	private String	m_strComponents;

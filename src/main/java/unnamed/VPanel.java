@@ -335,6 +335,7 @@ public class VPanel extends Panel implements IStorage
                             Dimension dimension1 = size();
                             repaint(0, 0, dimension1.width, dimension1.height);
                         }
+                        g.dispose();
                     }
                 }
             }
