@@ -1,13 +1,17 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The rules the viewer's links and forms rest on. */
 class ViewerRulesTest {
@@ -32,6 +36,16 @@ class ViewerRulesTest {
         assertTrue(TestHost.waitFor(() -> host.doc().m_iCurrPage == 2, 5000), "the slide show takes the click");
         assertEquals(Arrays.asList(), host.shownDocuments, "no object's link runs");
         assertNull(host.doc().GetPage("P1").m_cGraphObj);
+    }
+
+    @Test
+    void slideShowSettingsTooShortForTheirPauseAreDroppedAndTheShowGoesOn() throws Exception {
+        TestHost h = TestHost.example("slideshow.jnlp");
+        h.params.put("A2", "1 14");
+        h.params.put("A3", "3 34 11 3 2000"); // a sound pause without its clip
+        assertFalse(new AutoScrollObj().Read(h, "A3"));
+        host = h.start();
+        assertTrue(TestHost.waitFor(() -> host.doc().m_iCurrPage == 4, 20000), "pages 2 and 3 keep page 1's settings");
     }
 
     void onFormPage() throws Exception {
@@ -91,5 +105,17 @@ class ViewerRulesTest {
             assertTrue(TestHost.waitFor(() -> host.doc().m_MainPanel.m_cPage.GetPageNumber() == 1, 5000));
             clickGoesTo(xy[0], xy[1], 2); // on each line
         }
+    }
+
+    @Test
+    void pageFileWithAnUnquotedValueAndATagLeftOpenAtItsEndIsRead(@TempDir File dir) throws Exception {
+        new File(dir, "pages").mkdir();
+        Files.writeString(new File(dir, "pages/P1.htm").toPath(), "<HTML>\n<param name=N1 value=plain>\n"
+                + "<param name=P1 value=\"G1\">\n<param name=G1 value=\"0 20 50 200 100 FF0000\"\n");
+        host = new TestHost(dir.toURI().toURL());
+        host.params.put("PageDir", "pages");
+        host.params.put("BackgroundColor", "FFFFFF");
+        host.start();
+        assertTrue(host.waitPagePixel(120, 100, 0xFF0000, 10000), "the page's rectangle is drawn");
     }
 }
