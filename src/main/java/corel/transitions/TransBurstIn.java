@@ -37,7 +37,7 @@ public class TransBurstIn extends TransAct
 
         int n = nObjCols;
         int steps = 0;
-        while (n != 15)
+        while (n > 15)
         {
             n-=2;
             steps++;

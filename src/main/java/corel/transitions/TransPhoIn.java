@@ -32,7 +32,7 @@ public class TransPhoIn extends TransAct{
 		n=max;
 		n/=2;
 		int card=0;
-		while(n--!=3){card++;}
+		while(n-->3){card++;}
 		
 			
 		int cury=b-move/2;

@@ -439,7 +439,7 @@ public class Transition extends Panel {
 			}
 
 			// image was not loaded 
-			if((bReturn == false) && ((TransitionImageDataImage.GetInfoflags() & ImageObserver.ALLBITS) == 0)) {
+			if((bReturn == false) && (TransitionImageDataImage.GetInfoflags() == 0)) {
 				// make sure that transition thread waits until the data is done
 				WaitForImageToBeDrawn();
 			}
@@ -751,6 +751,11 @@ public class Transition extends Panel {
 					}
 				}
 			}
+		}
+		else if(((infoflags & (ImageObserver.ABORT | ImageObserver.ERROR)) != 0) && ((TransitionImageDataImage = (TransitionImageData)m_HashtableImages.get(source)).GetInfoflags() == 0)) {
+			// an image that fails to load is done too: the waiting transition thread goes on without it
+			NotifyImageIsDrawn();
+			TransitionImageDataImage.SetInfoflags(infoflags);
 		}
 
 		if((infoflags & (ImageObserver.ABORT | ImageObserver.ERROR | ImageObserver.ALLBITS)) != 0) {

@@ -1,6 +1,7 @@
 package corel.transitions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.applet.Applet;
 import java.awt.Color;
@@ -8,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.util.ArrayList;
@@ -41,6 +43,37 @@ class TransitionEffectsTest {
         assertEquals(List.of(), failures(640, 400, r, r));
     }
 
+    @Test
+    void everyTypeAndDirectionEndsFullyDrawnOnATinyRegion() throws Exception {
+        Rectangle r = new Rectangle(30, 20, 10, 6);
+        assertEquals(List.of(), failures(640, 400, r, r));
+    }
+
+    /** A page's image that fails to load, drawn as VPage draws it, on a first visit and again. */
+    @Test
+    void aBrokenImageDoesNotHoldThePage() throws Exception {
+        Transition trans = new Transition(applet(), 1, "");
+        Panel panel = new Panel();
+        panel.setSize(64, 48);
+        Graphics g = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).getGraphics();
+        Image broken = Toolkit.getDefaultToolkit().createImage(new byte[] {'G', 'I', 'F'});
+        Thread draw = new Thread(() -> {
+            for (int visit = 0; visit < 2; visit++)
+                trans.drawImage(g, broken, 0, 0, 32, 24, Transition.m_iConstTransitionImageNormal, false, panel, 0, "");
+        });
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(5000);
+        assertFalse(draw.isAlive(), "the page is drawn without the image");
+    }
+
+    static Applet applet() {
+        return new Applet() {
+            public Image createImage(int iw, int ih) { return new BufferedImage(iw, ih, BufferedImage.TYPE_INT_RGB); }
+            public void showStatus(String s) { }
+        };
+    }
+
     static List<String> failures(int w, int h, Rectangle bounds, Rectangle check) throws Exception {
         List<String> failures = new ArrayList<>();
         for (int type = 1; type <= 53; type++)
@@ -64,10 +97,6 @@ class TransitionEffectsTest {
     }
 
     static void transition(BufferedImage screen, int w, int h, Rectangle bounds, int type, int dir) {
-        Applet applet = new Applet() {
-            public Image createImage(int iw, int ih) { return new BufferedImage(iw, ih, BufferedImage.TYPE_INT_RGB); }
-            public void showStatus(String s) { }
-        };
         int[] colour = {OLD};
         Panel panel = new Panel() {
             public void paint(Graphics g) {
@@ -76,7 +105,7 @@ class TransitionEffectsTest {
             }
         };
         panel.setSize(w, h);
-        Transition trans = new Transition(applet, 2, "");
+        Transition trans = new Transition(applet(), 2, "");
         trans.StoreData(1, type, dir, 0);
         for (int page = 0; page < 2; page++) {
             colour[0] = page == 0 ? OLD : NEW;
