@@ -46,6 +46,11 @@ public class TransDis extends TransAct
 		m_Transition.QuickSort(random_array,0,xy-1);
 		for (i=0; i<xy;i++)
 		{
+			// pause once for each row's worth of blocks
+			if ((i%yno == 0) && !m_Transition.WaitTransitionTime(time))
+			{
+				return false;
+			}
       grp = grphPaintImage.create();
 			temp = random_array[i][0];
 			grp.clipRect(rectPaintBounds.x + ((temp%yno)*m), rectPaintBounds.y + ((temp/yno)*m), m, m);

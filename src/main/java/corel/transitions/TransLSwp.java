@@ -165,7 +165,7 @@ public class TransLSwp extends TransAct
 						}
 						if (xl == random_array[i-1])
 						{
-							j = i;
+							j = i-1;
                     	}
 						random_array[i-1] +=m;
 			    	}

@@ -75,6 +75,7 @@ public class TransStr extends TransAct {
 			// auto panic
 			if (i % 5 == 0) {
 				if (!m_Transition.WaitTransitionTime(plytime)) {
+					mg.dispose();
 					return false;
 				}
 			}

@@ -79,6 +79,7 @@ public class TransStrC extends TransAct {
 					mg.drawImage(cimb, nMax2 - nPrev2, 0, nPrev2, nHg, panel);
 					// test results
 					if (nWdHalf == nPrev1) {
+						mg.dispose();
 						return true;
 					}
 					// new values
@@ -107,6 +108,7 @@ public class TransStrC extends TransAct {
 					mg.drawImage(cimb, 0, nMax2 - nPrev2, nWd, nPrev2, panel);
 					// test results
 					if (nHgHalf == nPrev1) {
+						mg.dispose();
 						return true;
 					}
 					// new values

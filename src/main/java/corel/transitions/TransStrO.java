@@ -54,6 +54,7 @@ public class TransStrO extends TransAct {
 			// auto panic
 			if (i % 5 == 0) {
 				if (!m_Transition.WaitTransitionTime(plytime)) {
+					mg.dispose();
 					return false;
 				}
 			}
@@ -64,6 +65,7 @@ public class TransStrO extends TransAct {
 					mg.drawImage(cima, nIncXmin, 0, nIncrement, nHg, panel);
 					// test in one block
 					if (nWd == nIncrement) {
+						mg.dispose();
 						return true;
 					}
 					nIncrement = Math.min(nIncrement + increment, nWd);
@@ -74,6 +76,7 @@ public class TransStrO extends TransAct {
 					mg.drawImage(cima, 0, nIncXmin, nWd, nIncrement, panel);
 					// test in one block
 					if (nHg == nIncrement) {
+						mg.dispose();
 						return true;
 					}
 					nIncrement = Math.min(nIncrement + increment, nHg);

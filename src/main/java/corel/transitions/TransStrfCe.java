@@ -59,6 +59,7 @@ public class TransStrfCe extends TransAct {
 			// auto panic
 			if (i % 5 == 0) {
 				if (!m_Transition.WaitTransitionTime(plytime)) {
+					mg.dispose();
 					return false;
 				}
 			}

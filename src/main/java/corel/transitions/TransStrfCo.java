@@ -79,6 +79,7 @@ public class TransStrfCo extends TransAct {
 			// auto panic
 			if (i % 5 == 0) {
 				if (!m_Transition.WaitTransitionTime(plytime)) {
+					mg.dispose();
 					return false;
 				}
 			}

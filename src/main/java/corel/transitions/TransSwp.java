@@ -96,7 +96,10 @@ public class TransSwp extends TransAct
 			{
 				//wait for the transition event
 				if ((m_Transition.WaitTransitionTime (timePeriod)) == false)
+				{
+					gsSwp.dispose ();
 					return false;	
+				}
 			}
 
 			//initiate the clipping operation

@@ -90,7 +90,10 @@ public class TransSwpC extends TransAct
 			gsSwp = gs.create ();
 			//wait for the transition event
 			if ((m_Transition.WaitTransitionTime (timePeriod)) == false)
+			{
+				gsSwp.dispose ();
 				return false;	
+			}
 
 			//initiate the clipping operation
 			switch (type)

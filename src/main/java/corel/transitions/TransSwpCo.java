@@ -94,7 +94,10 @@ public class TransSwpCo extends TransAct
 			{
 				//wait for the transition event
 				if ((m_Transition.WaitTransitionTime (timePeriod)) == false)
+				{
+					gsSwpC.dispose ();
 					return false;	
+				}
 			}
 
 			//do the clipping operation to the correct rectangle

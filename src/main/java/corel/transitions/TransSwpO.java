@@ -91,7 +91,10 @@ public class TransSwpO extends TransAct
 			//create a copy of the graphics context
 			gsSwp = gs.create ();
 			if ((m_Transition.WaitTransitionTime (timePeriod)) == false)
+			{
+				gsSwp.dispose ();
 				return false;	
+			}
 
 			//initiate the clipping operation
 			switch (type)

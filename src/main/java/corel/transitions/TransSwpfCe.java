@@ -71,7 +71,10 @@ public class TransSwpfCe extends TransAct
 			Graphics gsSwpC = gs.create ();
 			//wait for the transition event
 			if ((m_Transition.WaitTransitionTime (timePeriod)) == false)
+			{
+				gsSwpC.dispose ();
 				return false;	
+			}
 
 			//do the clipping operation to the correct rectangle
 			gsSwpC.clipRect (nLeftmostCorner, nTopmostCorner, nActualWidth, nActualHeight);
