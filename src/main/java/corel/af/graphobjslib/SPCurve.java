@@ -9,7 +9,6 @@ import java.awt.Event;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
-import java.awt.geom.Line2D;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -264,11 +263,7 @@ public class SPCurve extends ShapeObj {
         } else if (m_bCloseCurve) {
             bValue = m_pCurvePolygon.inside(nX, nY);
         } else {
-            bValue = false;
-            for (int nCount = 1; nCount < m_pCurvePolygon.npoints; nCount++) {
-                bValue |= Line2D.ptSegDist(m_pCurvePolygon.xpoints[nCount - 1], m_pCurvePolygon.ypoints[nCount - 1],
-                        m_pCurvePolygon.xpoints[nCount], m_pCurvePolygon.ypoints[nCount], nX, nY) <= Math.max(getThickness(), 2) / 2.0;
-            }
+            bValue = pointOnPolyLine(m_pCurvePolygon, nX, nY);
         }
 
         return (bValue);

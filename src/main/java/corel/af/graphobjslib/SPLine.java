@@ -6,7 +6,6 @@ import corel.af.advgraphics.Fill;
 import java.applet.AppletStub;
 import java.awt.Event;
 import java.awt.Polygon;
-import java.awt.geom.Line2D;
 import java.util.StringTokenizer;
 
 public class SPLine extends ShapeObj {
@@ -76,11 +75,7 @@ public class SPLine extends ShapeObj {
     public boolean pointInsideShape(int nX, int nY) {
         boolean bValue;
 
-        bValue = false;
-        for (int nCount = 1; nCount < m_cPolyLine.npoints; nCount++) {
-            bValue |= Line2D.ptSegDist(m_cPolyLine.xpoints[nCount - 1], m_cPolyLine.ypoints[nCount - 1],
-                    m_cPolyLine.xpoints[nCount], m_cPolyLine.ypoints[nCount], nX, nY) <= Math.max(getThickness(), 2) / 2.0;
-        }
+        bValue = pointOnPolyLine(m_cPolyLine, nX, nY);
         return (bValue);
     }
 

@@ -7,6 +7,8 @@ import corel.af.advgraphics.OutLine;
 import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.Event;
+import java.awt.Polygon;
+import java.awt.geom.Line2D;
 import java.util.StringTokenizer;
 
 public abstract class ShapeObj extends OutLine {
@@ -86,4 +88,13 @@ public abstract class ShapeObj extends OutLine {
     public abstract boolean shapeFill(AdvGraphics pGraphics, Fill pFill);
     public abstract boolean shapeOutLine(AdvGraphics pGraphics);
     public abstract boolean pointInsideShape(int xp, int yp);
+
+    // a point within half the line's thickness (at least 1) of one of the segments of p
+    boolean pointOnPolyLine(Polygon p, int xp, int yp)
+    {
+        for (int i = 1; i < p.npoints; i++)
+            if (Line2D.ptSegDist(p.xpoints[i - 1], p.ypoints[i - 1], p.xpoints[i], p.ypoints[i], xp, yp) <= Math.max(getThickness(), 2) / 2.0)
+                return(true);
+        return(false);
+    }
 };
