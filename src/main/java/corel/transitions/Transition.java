@@ -752,10 +752,14 @@ public class Transition extends Panel {
 				}
 			}
 		}
-		else if(((infoflags & (ImageObserver.ABORT | ImageObserver.ERROR)) != 0) && ((TransitionImageDataImage = (TransitionImageData)m_HashtableImages.get(source)).GetInfoflags() == 0)) {
+		else if((infoflags & (ImageObserver.ABORT | ImageObserver.ERROR)) != 0) {
+			TransitionImageDataImage = (TransitionImageData)m_HashtableImages.get(source);
+
 			// an image that fails to load is done too: the waiting transition thread goes on without it
-			NotifyImageIsDrawn();
-			TransitionImageDataImage.SetInfoflags(infoflags);
+			if(TransitionImageDataImage.GetInfoflags() == 0) {
+				NotifyImageIsDrawn();
+				TransitionImageDataImage.SetInfoflags(infoflags);
+			}
 		}
 
 		if((infoflags & (ImageObserver.ABORT | ImageObserver.ERROR | ImageObserver.ALLBITS)) != 0) {
