@@ -184,31 +184,31 @@ public class animator extends Applet implements Runnable {
         while (frame_drawable[current_frame]==false && done_loading_file==false) ;
 
         // Go through looking for properties whose effect might be ready for lastrendprop
-        if (rendering_prop_way==2) {
+        if (rendering_prop_way==NONE) {
             i=lastrendprop;
             while (i < file_totalprops) {
                 // Found one!
                 if (file_prop_enteron[i]==current_frame+1) {
                     prop_visible[i]=true;
-                    if (prop_effect_rendered[i][0]==true) {
+                    if (prop_effect_rendered[i][ENTER]==true) {
                         rendering_prop=i;
-                        rendering_prop_way=0;
+                        rendering_prop_way=ENTER;
                         lastrendprop=i+1;
                         break;
                     }
                     else
-                        rendering_prop_way=2;
+                        rendering_prop_way=NONE;
                 }
                 else if (file_prop_exiton[i]==current_frame+1 || (file_prop_enteron[i]==current_frame && file_prop_exiton[i]==current_frame)) { // Allows a prop to simply flash for one frame
                     prop_visible[i]=false;
-                    if (prop_effect_rendered[i][1]==true) {
+                    if (prop_effect_rendered[i][EXIT]==true) {
                         rendering_prop=i;
-                        rendering_prop_way=1;
+                        rendering_prop_way=EXIT;
                         lastrendprop=i+1;
                         break;
                     }
                     else
-                        rendering_prop_way=2;
+                        rendering_prop_way=NONE;
                 }
                 i++;
             }
@@ -216,7 +216,7 @@ public class animator extends Applet implements Runnable {
 
         // If there is an effect going on, we want to make sure current_frame
         // stays put.
-        if (rendering_prop_way != 2 && paused==false) {
+        if (rendering_prop_way != NONE && paused==false) {
             current_frame--;
             if (current_frame < 0) {
                 current_frame=0;
@@ -294,15 +294,15 @@ public class animator extends Applet implements Runnable {
             if (prop_static[i]==false) {
                 // If we're in the middle of drawing a prop, draw
                 // from the limited offscreen space reserved for it
-                if (rendering_prop==i && rendering_prop_way<2) {
+                if (rendering_prop==i && rendering_prop_way<NONE) {
                     if (Effect[i][rendering_prop_way].renderRest(gcMemory)==false)
-                        rendering_prop_way=2;
+                        rendering_prop_way=NONE;
                 }
             
                 // else, draw it on the screen
                 else {
                     // Be sure to draw it in the correct way
-                    if (prop_visible[i]==true && (!(rendering_prop==i && rendering_prop_way<2))) {
+                    if (prop_visible[i]==true && (!(rendering_prop==i && rendering_prop_way<NONE))) {
                         // If it is supposed to be on the front surface, draw it there.
                         if (i != file_prop_background && file_prop_checked[i]==true) {
                             gcMemory.drawImage(prop_image[i],file_prop_x[i],file_prop_y[i],null);
@@ -530,7 +530,7 @@ public class animator extends Applet implements Runnable {
         CreateICM();
         
         // Way 2 does not exist for a rendering prop
-        rendering_prop_way=2;
+        rendering_prop_way=NONE;
         
         // Remember size of the applet so the image can be drawn like that... 
         dxApplet=size().width;
