@@ -91,8 +91,8 @@ class B_effect extends animator {
 
 		this.x = finalx;
 		this.y = finaly;
-		this.NowX = (int) finalx;
-		this.NowY = (int) finaly;
+		this.NowX = finalx;
+		this.NowY = finaly;
 		this.nWidth = this.origpic.getWidth(null);
 		this.nHeight = this.origpic.getHeight(null);
 		this.stepony = this.nHeight / this.nSteps;
@@ -101,7 +101,7 @@ class B_effect extends animator {
 		this.WorkingData = new byte[this.nSteps][this.nWidth * this.nHeight];
 		this.Working[0] = this.createImage(this.ip);
 
-		System.arraycopy((byte[]) wm.prop_data[whichprop], 0, this.ReservedData, 0, (this.nWidth * this.nHeight));
+		System.arraycopy(wm.prop_data[whichprop], 0, this.ReservedData, 0, (this.nWidth * this.nHeight));
 
 		switch (this.nEffectType) {
 		case TLtoBR:

@@ -236,7 +236,7 @@ public class animator extends Applet implements Runnable {
         int which;
         for (i=0; i < file_totalactors; i++) {
             // Do we have an actor on screen?
-            which=(int) file_actor_whichcel[i][current_frame];
+            which=file_actor_whichcel[i][current_frame];
             if (which != -1) {
                 if (actor_pass_drawn[i][which] < actor_pass_loaded[i][which] && actor_pass_loaded[i][which] > 1) {
                     actor_image[i][which]=createImage(new MemoryImageSource(file_actor_celwidth[i][which],file_actor_celheight[i][which],cm,actor_data[i][which],0,file_actor_celwidth[i][which]));
@@ -316,7 +316,7 @@ public class animator extends Applet implements Runnable {
         // Draw Actors, Cel by Cel
         for (i=0; i < file_totalactors; i++) {
             // Do we have an actor on screen?
-            which=(int) (file_actor_whichcel[i][current_frame]);
+            which=file_actor_whichcel[i][current_frame];
             if (which != -1) {
             try {
                 gcMemory.drawImage(actor_image[i][which],file_actor_x[i][current_frame],file_actor_y[i][current_frame],null);
@@ -326,13 +326,13 @@ public class animator extends Applet implements Runnable {
                         
          // Manipulate Sounds
         for (i=0; i < file_totalsounds; i++) {
-            if (file_sound_starton[i]==(int) current_frame) {
+            if (file_sound_starton[i]==current_frame) {
                 if (file_sound_repeat[i]==true)
                     sound_clip[i].loop();
                 else
                     sound_clip[i].play();
             }
-            else if (file_sound_stopby[i]==(int) current_frame || current_frame==file_totalframes) {
+            else if (file_sound_stopby[i]==current_frame || current_frame==file_totalframes) {
                 sound_clip[i].stop();
             }
         }
@@ -438,7 +438,7 @@ public class animator extends Applet implements Runnable {
 	        if (what==0) { }
             else if (what==1) {
                 // Set the new time, then set all actors to correspond...
-                current_frame=(int) file_cue_actions_extra[cue][i];
+                current_frame=file_cue_actions_extra[cue][i];
     	        reset_prop_visibility();
             }
             else if (what==2) {
@@ -459,19 +459,19 @@ public class animator extends Applet implements Runnable {
                 
             else if (what==4) {
             // Set FPS
-                delay=file_cue_actions_extra[cue][i] > 0 ? (int) (1000/file_cue_actions_extra[cue][i]) : 1000;
+                delay=file_cue_actions_extra[cue][i] > 0 ? 1000/file_cue_actions_extra[cue][i] : 1000;
             }
                 
             else if (what==5) {
             // Turn on Sound
-                if (file_sound_repeat[(int) file_cue_actions_extra[cue][i]]==true)
-                    sound_clip[(int) file_cue_actions_extra[cue][i]].loop();
-      		      else if (file_sound_repeat[(int) file_cue_actions_extra[cue][i]]==false)
-          	        sound_clip[(int) file_cue_actions_extra[cue][i]].play();
+                if (file_sound_repeat[file_cue_actions_extra[cue][i]]==true)
+                    sound_clip[file_cue_actions_extra[cue][i]].loop();
+      		      else if (file_sound_repeat[file_cue_actions_extra[cue][i]]==false)
+          	        sound_clip[file_cue_actions_extra[cue][i]].play();
             }
             else if (what==6) {
             // Turn off sound
-                sound_clip[(int) file_cue_actions_extra[cue][i]].stop();
+                sound_clip[file_cue_actions_extra[cue][i]].stop();
             }
             else if (what==8) {
             // Activate URL: the target is kept in the action's URL text
@@ -579,12 +579,12 @@ public class animator extends Applet implements Runnable {
     
         // Was any of the props static?
         for (i=0; i < file_totalprops; i++) {
-            if (file_prop_enteron[i]==(int) 1 && file_prop_exiton[i]==(int) file_totalframes && file_prop_effect_type[i][0]==(int) 0 && file_prop_effect_type[i][1]==(int) 0)
+            if (file_prop_enteron[i]==1 && file_prop_exiton[i]==file_totalframes && file_prop_effect_type[i][0]==0 && file_prop_effect_type[i][1]==0)
                 prop_static[i]=true;
         }
     
         // Sleep each time for this long...
-        delay= (file_fps > 0) ? (int) (1000/file_fps) : 1000;
+        delay= (file_fps > 0) ? 1000/file_fps : 1000;
 
         // Find and get all the sounds that will be played during this movie
         sound_clip=new AudioClip[file_totalsounds];
