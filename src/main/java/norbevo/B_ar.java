@@ -176,7 +176,7 @@ class B_ar extends Thread
     /***********************************************************/
     // decoding tables
     byte[]	c_len = new byte[NC];
-    byte[]	pt_len = new byte[19];
+    byte[]	pt_len = new byte[NPT];
     int[]   c_table = new int[1<<12];
     int[]   pt_table = new int[1<<8];
 
