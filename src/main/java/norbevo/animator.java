@@ -46,9 +46,9 @@ public class animator extends Applet implements Runnable {
 
             // Draw frames, update times if appropriate
             else {
-                int way2old=current_frame;
+                int old_frame=current_frame;
         	    doFrames();
-	            if (way2old==current_frame)
+	            if (old_frame==current_frame)
 	                lastrendprop=0;
 	            if (fxonfirst==true) {
 	                lastrendprop=0;
