@@ -475,9 +475,8 @@ public class animator extends Applet implements Runnable {
             }
             else if (what==8) {
             // Activate URL: the target is kept in the action's URL text
-                String Str=file_cue_actions_url[cue][i];
                 try { 
-                    getAppletContext().showDocument(new URL(Str));
+                    getAppletContext().showDocument(new URL(file_cue_actions_url[cue][i]));
                 }
                 catch (Exception exy) { }
             }
