@@ -563,7 +563,7 @@ public class Transition extends Panel {
 		return(lTime);
 	}
 
-	private final boolean DoActualTransition(Graphics GraphicsCurrentPage, Panel VPanelCurrentPage, Image ImageToCopyFromAvoidsNewFault, int iTransitionRegionWidth, int iTransitionRegionHeight, Rectangle RectanMQuotaize, int iCurPage, long lTime) {
+	private final boolean DoActualTransition(Graphics GraphicsCurrentPage, Panel VPanelCurrentPage, Image ImageToCopyFrom, int iTransitionRegionWidth, int iTransitionRegionHeight, Rectangle RectanglePageBounds, int iCurPage, long lTime) {
 		Class ClassTransAct = null;
 		TransAct TransTransAct = null;
 		boolean bReturn = true;
@@ -589,7 +589,7 @@ public class Transition extends Panel {
 			
 			if(bReturn == true) {
 				TransTransAct.Initialize(this);
-				bReturn = TransTransAct.DoActualTransition(GraphicsCurrentPage, VPanelCurrentPage, ImageToCopyFromAvoidsNewFault, iTransitionRegionWidth, iTransitionRegionHeight, RectanMQuotaize, m_iTransitionDirections[iCurPage], m_iTransitionSizes[m_iTransitionTypes[iCurPage] - 1], lTime);
+				bReturn = TransTransAct.DoActualTransition(GraphicsCurrentPage, VPanelCurrentPage, ImageToCopyFrom, iTransitionRegionWidth, iTransitionRegionHeight, RectanglePageBounds, m_iTransitionDirections[iCurPage], m_iTransitionSizes[m_iTransitionTypes[iCurPage] - 1], lTime);
 			}
 		}
 
