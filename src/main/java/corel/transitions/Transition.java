@@ -357,22 +357,22 @@ public class Transition extends Panel {
 		boolean bReturn;
 
 		if((TransitionImageDataImage = (TransitionImageData)m_HashtableImages.get(ImageLoadedOrEmpty)) == null) {
-			boolean bFromNavigator30On32BitsMachine;
+			boolean bGetALLBITSTwice;
 
 			if(bLoaded == true) {
-				bFromNavigator30On32BitsMachine = false;
+				bGetALLBITSTwice = false;
 			}
 			else if(iImageOption == m_iConstTransitionImageNormal) {
-				bFromNavigator30On32BitsMachine = m_bGetALLBITSTwice;
+				bGetALLBITSTwice = m_bGetALLBITSTwice;
 			}
 			else {
-				bFromNavigator30On32BitsMachine = m_bGetALLBITSTwice;
+				bGetALLBITSTwice = m_bGetALLBITSTwice;
 			}
 
 			TransitionImageDataImage = new TransitionImageData(iXPos, iYPos, iWidth, iHeight, iImageOption,
 																											bLoaded, iCurPage, GraphicsCurrentPage,
 																											VPanelCurrentPage, StringLoadImagesStatus,
-																										 bFromNavigator30On32BitsMachine);
+																										 bGetALLBITSTwice);
 			m_HashtableImages.put(ImageLoadedOrEmpty, TransitionImageDataImage);
 		}
 		else {

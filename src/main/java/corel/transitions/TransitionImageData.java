@@ -23,7 +23,7 @@ class TransitionImageData
    public TransitionImageData(int iXPos, int iYPos, int iWidth, int iHeight,
                               int iImageOption, boolean bBmpImage, int iCurPage,
                               Graphics GraphicsCurrentPage, Panel VPanelCurrentPage,
-                              String StringLoadImagesStatus, boolean bJVM11InAXBrowser)
+                              String StringLoadImagesStatus, boolean bGetALLBITSTwice)
    {
       m_iXPos = iXPos;
       m_iYPos = iYPos;
@@ -36,7 +36,7 @@ class TransitionImageData
       m_VPanelCurrentPage = VPanelCurrentPage;
       m_StringLoadImagesStatus = StringLoadImagesStatus;
       if (iImageOption == 0) {
-        m_iALLBITS = bJVM11InAXBrowser ? 2 : 1;
+        m_iALLBITS = bGetALLBITSTwice ? 2 : 1;
       }
       else
       {
@@ -47,7 +47,7 @@ class TransitionImageData
             }
             else
             {
-               m_iALLBITS = bJVM11InAXBrowser ? 2 : 1;
+               m_iALLBITS = bGetALLBITSTwice ? 2 : 1;
             }
          }
          catch (SecurityException e) {
