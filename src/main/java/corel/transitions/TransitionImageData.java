@@ -35,7 +35,7 @@ class TransitionImageData
       m_GraphicsCurrentPage = GraphicsCurrentPage;
       m_VPanelCurrentPage = VPanelCurrentPage;
       m_StringLoadImagesStatus = StringLoadImagesStatus;
-      if (iImageOption == 0) {
+      if (iImageOption == Transition.m_iConstTransitionImageNormal) {
         m_iALLBITS = bGetALLBITSTwice ? 2 : 1;
       }
       else
