@@ -21,7 +21,7 @@ public class TransAct
      * This method should be over-ridden by the actual animation.
      */
     public boolean DoActualTransition (Graphics g, Panel p, Image image, int width, int height,
-            Rectangle r, int type, int dSpeed, long delay)
+            Rectangle r, int direction, int size, long delay)
     {
         // Returns FALSE if transition is interrupted.
         return true;

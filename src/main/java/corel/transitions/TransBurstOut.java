@@ -11,7 +11,7 @@ import java.awt.Rectangle;
 public class TransBurstOut extends TransAct
 {
     public boolean DoActualTransition (Graphics g, Panel p, Image image, int width, int height,
-            Rectangle rect, int direction, int dSpeed, long delay)
+            Rectangle rect, int direction, int size, long delay)
     {
         int left = rect.x;
         int top  = rect.y;
