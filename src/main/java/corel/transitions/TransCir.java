@@ -9,19 +9,19 @@ import java.util.Random;
 public class TransCir extends TransAct
 {
 	public boolean DoActualTransition (	Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, 
-								Rectangle rectPaintBounds, int movement, int duration, long time)
+								Rectangle rectPaintBounds, int movement, int size, long time)
 	{
-		return DoTransitionWithCirclesWork ( grphPaintImage, panelImage, imageTemp, width, height, rectPaintBounds, duration, time);
+		return DoTransitionWithCirclesWork ( grphPaintImage, panelImage, imageTemp, width, height, rectPaintBounds, size, time);
 	}
 
-	private final boolean DoTransitionWithCirclesWork ( Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, Rectangle rectPaintBounds, int duration, long time)
+	private final boolean DoTransitionWithCirclesWork ( Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, Rectangle rectPaintBounds, int size, long time)
     	{	
 		Graphics grp;
 		int startimagepointx = rectPaintBounds.x, startimagepointy = rectPaintBounds.y, 
 			  rectwidth = rectPaintBounds.width, rectheight = rectPaintBounds.height;
 		int i,temp, actx = startimagepointx, acty = startimagepointy;
 		int maxm = 0;
-		if (duration == 1)
+		if (size == 1)
 		{
 			maxm = Math.max( m_Transition.CalculateMoveValue(width,height) / 4, 1 );
 		}

@@ -9,18 +9,18 @@ import java.util.Random;
 public class TransDia extends TransAct
 {
 	public boolean DoActualTransition (	Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, 
-								Rectangle rectPaintBounds, int movement, int duration, long time)
+								Rectangle rectPaintBounds, int movement, int size, long time)
 	{
-			return DoTransitionWithDiamondsWork ( grphPaintImage, panelImage, imageTemp, width, height, rectPaintBounds, movement, duration, time);
+			return DoTransitionWithDiamondsWork ( grphPaintImage, panelImage, imageTemp, width, height, rectPaintBounds, movement, size, time);
 	}
   
   private final boolean DoTransitionWithDiamondsWork ( Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, 
-						Rectangle rectPaintBounds, int m, int duration, long time)
+						Rectangle rectPaintBounds, int m, int size, long time)
     {
 		int startimagepointx = rectPaintBounds.x,startimagepointy = rectPaintBounds.y,rectwidth = rectPaintBounds.width,rectheight = rectPaintBounds.height;
 		int maxm, k, x, y, i, temp, actx = startimagepointx, acty = startimagepointy;
 		
-		if (duration == 1)
+		if (size == 1)
 		{
 			maxm = Math.max( m_Transition.CalculateMoveValue(width,height)/2, 1 );
 		}

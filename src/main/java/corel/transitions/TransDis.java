@@ -9,7 +9,7 @@ import java.util.Random;
 public class TransDis extends TransAct
 {
 	public boolean DoActualTransition (	Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, 
-								Rectangle rectPaintBounds, int movement, int duration, long time)
+								Rectangle rectPaintBounds, int movement, int size, long time)
 	{
 		int m = Math.max( m_Transition.CalculateMoveValue(width,height)/2, 1 );
 		Graphics grp;

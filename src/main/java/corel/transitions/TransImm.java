@@ -9,7 +9,7 @@ public class TransImm extends TransAct
 {
 	
 	public boolean DoActualTransition (	Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, 
-							Rectangle rectPaintBounds, int movement, int duration, long time)
+							Rectangle rectPaintBounds, int movement, int size, long time)
 	{
 		if (m_Transition.WaitTransitionTime(time))
 		{

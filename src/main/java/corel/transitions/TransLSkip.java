@@ -8,7 +8,7 @@ import java.awt.Rectangle;
 public class TransLSkip extends TransAct
 {
 	public boolean DoActualTransition (	Graphics grphPaintImage, Panel panelImage, Image imageTemp, int width, int height, 
-								Rectangle rectPaintBounds, int movement, int duration, long time)
+								Rectangle rectPaintBounds, int movement, int size, long time)
   	{
 		Graphics grp,trigraphics;
 		int m = m_Transition.CalculateMoveValue(width,height), startimagepointx = rectPaintBounds.x, startimagepointy = rectPaintBounds.y, rectwidth = rectPaintBounds.width, rectheight = rectPaintBounds.height;	
