@@ -11,10 +11,10 @@ public class TransSli extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
-		int moverate = m_Transition.CalculateMoveValue (numFrames, transitionTime) * 2;
+		int moverate = m_Transition.CalculateMoveValue (windowWidth, windowHeight) * 2;
 
 		int left = theRect.x;
 		int top = theRect.y;
@@ -22,7 +22,7 @@ public class TransSli extends TransAct
 		int height = theRect.height;
 		int limit;
 
-		switch (xAdjust)
+		switch (direction)
 		{
 			case 1:
 

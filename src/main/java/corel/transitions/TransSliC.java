@@ -10,10 +10,10 @@ public class TransSliC extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
-		int moverate = Math.max (m_Transition.CalculateMoveValue (numFrames, transitionTime) / 2, 1);
+		int moverate = Math.max (m_Transition.CalculateMoveValue (windowWidth, windowHeight) / 2, 1);
 
 		int left = theRect.x;
 		int top = theRect.y;
@@ -24,7 +24,7 @@ public class TransSliC extends TransAct
 		int hi;
 
 		// the transition time is only checked on every fourth frame
-		switch (xAdjust)
+		switch (direction)
 		{
 			case 6:
 

@@ -11,8 +11,8 @@ public class TransSliCo extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
 		int left = theRect.x;
 		int top = theRect.y;
@@ -30,7 +30,7 @@ public class TransSliCo extends TransAct
 		xMoveAdj = moveValues[0];
 		yMoveAdj = moveValues[1];
 
-		switch (xAdjust)
+		switch (direction)
 		{
 			case 7:
 

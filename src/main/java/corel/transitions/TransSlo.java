@@ -11,10 +11,10 @@ public class TransSlo extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
-		int moverate = Math.max (m_Transition.CalculateMoveValue (numFrames, transitionTime) / 2, 1);
+		int moverate = Math.max (m_Transition.CalculateMoveValue (windowWidth, windowHeight) / 2, 1);
 
 		int left = theRect.x;
 		int top = theRect.y;
@@ -25,7 +25,7 @@ public class TransSlo extends TransAct
 		int pos;
 
 		// even steps push the old image aside, odd steps reveal the new one
-		switch (xAdjust)
+		switch (direction)
 		{
 			case 1:
 				pos = left + moverate;

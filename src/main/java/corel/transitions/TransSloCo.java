@@ -11,8 +11,8 @@ public class TransSloCo extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
 		int left = theRect.x;
 		int top = theRect.y;
@@ -33,7 +33,7 @@ public class TransSloCo extends TransAct
 		yMoveAdj = moveValues[1];
 
 		// even steps push the old image aside, odd steps reveal the new one
-		switch (xAdjust)
+		switch (direction)
 		{
 			case 7:
 				xPos = left + xMoveAdj;

@@ -11,10 +11,10 @@ public class TransSloO extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
-		int moverate = Math.max (m_Transition.CalculateMoveValue (numFrames, transitionTime) / 4, 1);
+		int moverate = Math.max (m_Transition.CalculateMoveValue (windowWidth, windowHeight) / 4, 1);
 
 		int left = theRect.x;
 		int top = theRect.y;
@@ -25,7 +25,7 @@ public class TransSloO extends TransAct
 		int center;
 
 		// even steps push the old image outwards, odd steps reveal the new one in the middle
-		switch (xAdjust)
+		switch (direction)
 		{
 			default:
 				center = left + width / 2;
