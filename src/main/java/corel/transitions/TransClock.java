@@ -12,21 +12,21 @@ public class TransClock extends TransAct
 	{
 	}
 
-	public boolean DoActualTransition(Graphics gr,Panel panel,Image img,int mode,int speed,Rectangle rectCurr,int tTypeDir,int tSpeed,long curTime)
+	public boolean DoActualTransition(Graphics gr,Panel panel,Image img,int windowWidth,int windowHeight,Rectangle rectCurr,int tTypeDir,int tSize,long curTime)
 	{
 		switch (tTypeDir) 
 		{
 		case 11:		// clockwise wipe
-			return(DoTransitionWithClockClockwise(gr,panel,img,mode,speed,rectCurr,tTypeDir,curTime));
+			return(DoTransitionWithClockClockwise(gr,panel,img,windowWidth,windowHeight,rectCurr,tTypeDir,curTime));
 			
 		default:	// counter-clockwise
-			return(DoTransitionWithClockCounterClockwise(gr,panel,img,mode,speed,rectCurr,tTypeDir,curTime));			
+			return(DoTransitionWithClockCounterClockwise(gr,panel,img,windowWidth,windowHeight,rectCurr,tTypeDir,curTime));			
 		}
 	}	
 
 	//Draw From Center Outwards(Top to Top)
 	//----------------------------------------------------------------------------
-	private final boolean DoTransitionWithClockClockwise(Graphics gr,Panel panel,Image img,int mode,int speed,Rectangle rectCurr,int tTypeDir,long curTime)
+	private final boolean DoTransitionWithClockClockwise(Graphics gr,Panel panel,Image img,int windowWidth,int windowHeight,Rectangle rectCurr,int tTypeDir,long curTime)
 	{
 		int widthRectangle,heightRectangle,halfWidthRectangle,halfHeightRectangle;
 		int leftXRectangle,rightXRectangle,topYRectangle,bottomYRectangle;
@@ -35,7 +35,7 @@ public class TransClock extends TransAct
 		int totalRects,rectRowCol;
 		boolean[] rectShown;
 
-		temp=m_Transition.CalculateMoveValue(mode,speed);
+		temp=m_Transition.CalculateMoveValue(windowWidth,windowHeight);
 
 		leftXRectangle=rectCurr.x;
 		topYRectangle=rectCurr.y;
@@ -438,7 +438,7 @@ public class TransClock extends TransAct
 
 	//Draw From Center Outwards(Top to Top)
 	//----------------------------------------------------------------------------
-	private final boolean DoTransitionWithClockCounterClockwise(Graphics gr,Panel panel,Image img,int mode,int speed,Rectangle rectCurr,int tTypeDir,long curTime)
+	private final boolean DoTransitionWithClockCounterClockwise(Graphics gr,Panel panel,Image img,int windowWidth,int windowHeight,Rectangle rectCurr,int tTypeDir,long curTime)
 	{
 		int widthRectangle,heightRectangle,halfWidthRectangle,halfHeightRectangle;
 		int leftXRectangle,rightXRectangle,topYRectangle,bottomYRectangle;
@@ -447,7 +447,7 @@ public class TransClock extends TransAct
 		int totalRects,rectRowCol;
 		boolean[] rectShown;
 
-		temp=m_Transition.CalculateMoveValue(mode,speed);
+		temp=m_Transition.CalculateMoveValue(windowWidth,windowHeight);
 
 		leftXRectangle=rectCurr.x;
 		topYRectangle=rectCurr.y;
