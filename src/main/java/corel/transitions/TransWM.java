@@ -11,14 +11,14 @@ import java.awt.Rectangle;
 public class TransWM extends TransAct
 {
 	public boolean DoActualTransition(Graphics g, Panel panel, Image img, int SCREEN_WIDTH, int SCREEN_HEIGHT, 
-	   											Rectangle rect, int NumTrans, int NumVel, long TransitionSpeed)
+	   											Rectangle rect, int NumTrans, int NumSize, long TransitionSpeed)
 	{
 		switch(NumTrans)
 		{
 			case 11:
-				return DoTransitionWithWindmillClockwise(g,panel,img,SCREEN_WIDTH,SCREEN_HEIGHT, rect, NumVel, TransitionSpeed);
+				return DoTransitionWithWindmillClockwise(g,panel,img,SCREEN_WIDTH,SCREEN_HEIGHT, rect, NumSize, TransitionSpeed);
 			default:
-				return DoTransitionWithWindmillCounterClockwise(g,panel,img,SCREEN_WIDTH,SCREEN_HEIGHT, rect, NumVel, TransitionSpeed);
+				return DoTransitionWithWindmillCounterClockwise(g,panel,img,SCREEN_WIDTH,SCREEN_HEIGHT, rect, NumSize, TransitionSpeed);
 		}
 	}
 	
@@ -26,7 +26,7 @@ public class TransWM extends TransAct
 	
 	// Transición en forma de molino: las aspas barren la imagen en sentido horario desde el centro.
 	private final boolean DoTransitionWithWindmillClockwise(Graphics g, Panel panel, Image img, int SCREEN_WIDTH, 
-							int SCREEN_HEIGHT, Rectangle rect, int NumVel, long TransitionSpeed)
+							int SCREEN_HEIGHT, Rectangle rect, int NumSize, long TransitionSpeed)
 	{
 		int MoveValue = Math.max(m_Transition.CalculateMoveValue(SCREEN_WIDTH,SCREEN_HEIGHT)/2, 1);
 		
@@ -456,7 +456,7 @@ public class TransWM extends TransAct
 	
 	// Transición en forma de molino: las aspas barren la imagen en sentido antihorario desde el centro.
 	private final boolean DoTransitionWithWindmillCounterClockwise(Graphics g, Panel panel, Image img, 
-							int SCREEN_WIDTH, int SCREEN_HEIGHT, Rectangle rect, int NumVel, long TransitionSpeed)
+							int SCREEN_WIDTH, int SCREEN_HEIGHT, Rectangle rect, int NumSize, long TransitionSpeed)
 	{
 		int MoveValue = Math.max(m_Transition.CalculateMoveValue(SCREEN_WIDTH,SCREEN_HEIGHT)/2, 1);
 		
