@@ -21,7 +21,7 @@ public class TransCir extends TransAct
 			  rectwidth = rectPaintBounds.width, rectheight = rectPaintBounds.height;
 		int i,temp, actx = startimagepointx, acty = startimagepointy;
 		int maxm = 0;
-		if (size == 1)
+		if (size == Transition.m_iConstTransitionSizeSmall)
 		{
 			maxm = Math.max( m_Transition.CalculateMoveValue(width,height) / 4, 1 );
 		}

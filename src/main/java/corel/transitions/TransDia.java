@@ -20,7 +20,7 @@ public class TransDia extends TransAct
 		int startimagepointx = rectPaintBounds.x,startimagepointy = rectPaintBounds.y,rectwidth = rectPaintBounds.width,rectheight = rectPaintBounds.height;
 		int maxm, k, x, y, i, temp, actx = startimagepointx, acty = startimagepointy;
 		
-		if (size == 1)
+		if (size == Transition.m_iConstTransitionSizeSmall)
 		{
 			maxm = Math.max( m_Transition.CalculateMoveValue(width,height)/2, 1 );
 		}
