@@ -28,7 +28,7 @@ public class TransBeamIn extends TransAct
 
         switch (direction)
         {
-        case 1:
+        case Transition.m_iConstTransitionDirectionLeftToRight:
             nStart = left;
             nEnd   = right - nMoveValue;
 
@@ -54,7 +54,7 @@ public class TransBeamIn extends TransAct
                 nEnd = Math.max (nEnd - nMoveValue, left);
             }
 
-        case 3:
+        case Transition.m_iConstTransitionDirectionTopToBottom:
             nStart = top;
             nEnd   = bottom - nMoveValue;
 
@@ -80,7 +80,7 @@ public class TransBeamIn extends TransAct
                 nEnd = Math.max (nEnd - nMoveValue, top);
             }
 
-        case 4:
+        case Transition.m_iConstTransitionDirectionBottomToTop:
             nStart = top;
             nEnd   = bottom - nMoveValue;
 

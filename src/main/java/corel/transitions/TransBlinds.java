@@ -29,7 +29,7 @@ public class TransBlinds extends TransAct
             nStart2 = rect.x;
             nStartLen = rect.width;
             break;
-        case 5:
+        case Transition.m_iConstTransitionDirectionHorizontal:
             nBlinds = rect.width / nBlindWidth;   nBlinds += (rect.width%nBlindWidth) != 0 ? 1 : 0;
             nStart1 = rect.x;
             nStart2 = rect.y;
@@ -59,7 +59,7 @@ public class TransBlinds extends TransAct
                     nNewT = pTop[i] + n;
                     gTemp.clipRect( nNewL, nNewT, nStartLen, nMoveValue );
                     break;
-                case 5:
+                case Transition.m_iConstTransitionDirectionHorizontal:
                     nNewL = pTop[i] + n;
                     nNewT = nStart2;
                     gTemp.clipRect( nNewL, nNewT, nMoveValue, nStartLen );

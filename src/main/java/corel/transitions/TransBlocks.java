@@ -38,8 +38,8 @@ public class TransBlocks extends TransAct
         int numRows, numCols, numChunks, chunkWidth, chunkHeight;
         switch (direction)
         {
-        case 3:
-        case 4:
+        case Transition.m_iConstTransitionDirectionTopToBottom:
+        case Transition.m_iConstTransitionDirectionBottomToTop:
             numRows = dh;
             if (dw % 2 != 0)
                 dw++;
@@ -76,21 +76,21 @@ public class TransBlocks extends TransAct
             int procRows, procCols;
             switch (direction)
             {
-            case 1:
+            case Transition.m_iConstTransitionDirectionLeftToRight:
                 procCols = left + ((chunkNo / numCols) * chunkWidth);
                 if (reg % 2 == 0)
                     procRows = top  + ((chunkNo % numCols) * chunkHeight);
                 else
                     procRows = bottom - ((chunkNo % numCols) * chunkHeight) - chunkHeight;
                 break;
-            case 3:
+            case Transition.m_iConstTransitionDirectionTopToBottom:
                 if (reg % 2 == 0)
                     procCols = left + ((chunkNo % numCols) * chunkWidth);
                 else
                     procCols = right - ((chunkNo % numCols) * chunkWidth) - chunkWidth;
                 procRows = top  + ((chunkNo / numCols) * chunkHeight);
                 break;
-            case 4:
+            case Transition.m_iConstTransitionDirectionBottomToTop:
                 if (reg % 2 == 1)
                     procCols = left + ((chunkNo % numCols) * chunkWidth);
                 else

@@ -21,7 +21,7 @@ public class TransLSkip extends TransAct
 	
 		switch (movement)
 		{
-			case 5:
+			case Transition.m_iConstTransitionDirectionHorizontal:
 			while (rectheight % m != 0)
 			{
 				rectheight++;
@@ -57,7 +57,7 @@ public class TransLSkip extends TransAct
 			grp = grphPaintImage.create();						
 			switch (movement)
 			{
-			case 5:
+			case Transition.m_iConstTransitionDirectionHorizontal:
 					trigraphics.clipRect(actx1, acty1 + (i*m), rectwidth, m);
 					grp.clipRect(actx1, acty2 - (i*m)-k, rectwidth, m);
 				break;

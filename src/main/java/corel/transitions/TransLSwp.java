@@ -27,7 +27,7 @@ public class TransLSwp extends TransAct
 		// each band of xl pixels is revealed m pixels at a time; random_array holds how far each band has progressed
 		switch (movement)
 		{
-			case 4:
+			case Transition.m_iConstTransitionDirectionBottomToTop:
 				y = rectheight/xl;
 				if (rectheight % xl != 0)
 			    	y = y + 1;
@@ -62,7 +62,7 @@ public class TransLSwp extends TransAct
 						rowno = j;
 				}
 				
-			case 3:
+			case Transition.m_iConstTransitionDirectionTopToBottom:
 			  	y = rectheight/xl;
 			  	if (rectheight % xl != 0)
 			    	y = y + 1;
@@ -99,7 +99,7 @@ public class TransLSwp extends TransAct
 					   	rowno = j;
 			  	}
 		
-			case 1:
+			case Transition.m_iConstTransitionDirectionLeftToRight:
 			  	x = rectwidth/xl;
 			  	if (rectwidth % xl != 0)
 			    	x = x + 1;

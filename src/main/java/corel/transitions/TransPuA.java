@@ -18,7 +18,7 @@ public class TransPuA extends TransAct{
 
 		switch(mode){
 			
-		case 3://from top
+		case Transition.m_iConstTransitionDirectionTopToBottom://from top
 			int yval=y+move;
 			counter=0;
 			while(true){
@@ -44,7 +44,7 @@ public class TransPuA extends TransAct{
 		
 			return true;
 			
-		case 4://from bottom
+		case Transition.m_iConstTransitionDirectionBottomToTop://from bottom
 			yval=y2-move;
 			counter=0;
 			while(true){
@@ -96,7 +96,7 @@ public class TransPuA extends TransAct{
 			
 			return true;
 			
-		case 1://from left
+		case Transition.m_iConstTransitionDirectionLeftToRight://from left
 			xval=x+move;
 			counter=0;
 			while(true){
