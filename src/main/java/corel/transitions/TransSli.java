@@ -24,7 +24,7 @@ public class TransSli extends TransAct
 
 		switch (direction)
 		{
-			case 1:
+			case Transition.m_iConstTransitionDirectionLeftToRight:
 
 				limit = left + width - moverate;
 				for (int pos = left; m_Transition.WaitTransitionTime (last_time);)
@@ -42,7 +42,7 @@ public class TransSli extends TransAct
 				}
 				return (false);
 
-			case 3:
+			case Transition.m_iConstTransitionDirectionTopToBottom:
 
 				limit = top + height - moverate;
 				for (int pos = top; m_Transition.WaitTransitionTime (last_time);)
@@ -60,7 +60,7 @@ public class TransSli extends TransAct
 				}
 				return (false);
 
-			case 4:
+			case Transition.m_iConstTransitionDirectionBottomToTop:
 
 				limit = top + height;
 				for (int pos = limit - moverate; m_Transition.WaitTransitionTime (last_time);)

@@ -26,7 +26,7 @@ public class TransSliC extends TransAct
 		// the transition time is only checked on every fourth frame
 		switch (direction)
 		{
-			case 6:
+			case Transition.m_iConstTransitionDirectionVertical:
 
 				center = top + height / 2;
 				lo = top + moverate;

@@ -32,7 +32,7 @@ public class TransSliCo extends TransAct
 
 		switch (direction)
 		{
-			case 7:
+			case Transition.m_iConstTransitionDirectionLeftAndDown:
 
 				for (xPos = left + xMoveAdj, yPos = top + yMoveAdj; m_Transition.WaitTransitionTime (last_time);)
 				{
@@ -58,7 +58,7 @@ public class TransSliCo extends TransAct
 
 				return (false);
 
-			case 8:
+			case Transition.m_iConstTransitionDirectionRightAndDown:
 
 				for (xPos = right - xMoveAdj, yPos = top + yMoveAdj; m_Transition.WaitTransitionTime (last_time);)
 				{
@@ -84,7 +84,7 @@ public class TransSliCo extends TransAct
 
 				return (false);
 
-			case 9:
+			case Transition.m_iConstTransitionDirectionLeftAndUp:
 
 				for (xPos = left + xMoveAdj, yPos = bottom - yMoveAdj; m_Transition.WaitTransitionTime (last_time);)
 				{

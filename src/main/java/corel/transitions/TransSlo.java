@@ -27,7 +27,7 @@ public class TransSlo extends TransAct
 		// even steps push the old image aside, odd steps reveal the new one
 		switch (direction)
 		{
-			case 1:
+			case Transition.m_iConstTransitionDirectionLeftToRight:
 				pos = left + moverate;
 				for (int step = 0; ; step++)
 				{
@@ -55,7 +55,7 @@ public class TransSlo extends TransAct
 					}
 				}
 
-			case 3:
+			case Transition.m_iConstTransitionDirectionTopToBottom:
 				pos = top + moverate;
 				for (int step = 0; ; step++)
 				{
@@ -83,7 +83,7 @@ public class TransSlo extends TransAct
 					}
 				}
 
-			case 4:
+			case Transition.m_iConstTransitionDirectionBottomToTop:
 				pos = bottom - moverate;
 				for (int step = 0; ; step++)
 				{

@@ -35,7 +35,7 @@ public class TransSloCo extends TransAct
 		// even steps push the old image aside, odd steps reveal the new one
 		switch (direction)
 		{
-			case 7:
+			case Transition.m_iConstTransitionDirectionLeftAndDown:
 				xPos = left + xMoveAdj;
 				yPos = top + yMoveAdj;
 				for (int step = 0; ; step++)
@@ -82,7 +82,7 @@ public class TransSloCo extends TransAct
 					}
 				}
 
-			case 8:
+			case Transition.m_iConstTransitionDirectionRightAndDown:
 				xPos = right - xMoveAdj;
 				yPos = top + yMoveAdj;
 				for (int step = 0; ; step++)
@@ -127,7 +127,7 @@ public class TransSloCo extends TransAct
 					}
 				}
 
-			case 9:
+			case Transition.m_iConstTransitionDirectionLeftAndUp:
 				xPos = left + xMoveAdj;
 				yPos = bottom - yMoveAdj;
 				for (int step = 0; ; step++)

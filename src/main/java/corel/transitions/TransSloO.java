@@ -73,7 +73,7 @@ public class TransSloO extends TransAct
 					}
 				}
 
-			case 6:
+			case Transition.m_iConstTransitionDirectionVertical:
 				center = top + height / 2;
 				int upper = center - moverate;
 				int lower = center + moverate;
