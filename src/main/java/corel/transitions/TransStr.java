@@ -40,19 +40,19 @@ public class TransStr extends TransAct {
 		int test;
 		// start and end points
 		switch (direction) {
-			case 1:// left
+			case Transition.m_iConstTransitionDirectionLeftToRight:// left
 				add = true;
 				clip_pos = increment;
 				test = nWd;
 				break;
 
-			case 3: // Up
+			case Transition.m_iConstTransitionDirectionTopToBottom: // Up
 				add = true;
 				clip_pos = increment;
 				test = nHg;
 				break;
 
-			case 4: // Down
+			case Transition.m_iConstTransitionDirectionBottomToTop: // Down
 				add = false;
 				inc = -increment;
 				clip_pos = nHg - increment;
@@ -81,17 +81,17 @@ public class TransStr extends TransAct {
 			}
 			// show source image parts
 			switch (direction) {
-				case 1:// Left and right
+				case Transition.m_iConstTransitionDirectionLeftToRight:// Left and right
 					mg.clipRect(0, 0, clip_pos, nHg);
 					mg.drawImage(cima, 0, 0, clip_pos, nHg, panel);
 					break;
 
-				case 3:// Up and down
+				case Transition.m_iConstTransitionDirectionTopToBottom:// Up and down
 					mg.clipRect(0, 0, nWd, clip_pos);
 					mg.drawImage(cima, 0, 0, nWd, clip_pos, panel);
 					break;
 
-				case 4:// Down and up
+				case Transition.m_iConstTransitionDirectionBottomToTop:// Down and up
 					mg.clipRect(0, clip_pos, nWd, nHg - clip_pos);
 					mg.drawImage(cima, 0, clip_pos, nWd, nHg - clip_pos, panel);
 					break;

@@ -50,17 +50,17 @@ public class TransStrfCo extends TransAct {
 		ch1 = nYMov;
 		// block offset
 		switch (direction) {
-			case 7: // Top left
+			case Transition.m_iConstTransitionDirectionLeftAndDown: // Top left
 				cl1 = 0;
 				ct1 = 0;
 				break;
 
-			case 9: // Lower left
+			case Transition.m_iConstTransitionDirectionLeftAndUp: // Lower left
 				cl1 = 0;
 				ct1 = nHg - ch1;
 				break;
 
-			case 8:// Upper right
+			case Transition.m_iConstTransitionDirectionRightAndDown:// Upper right
 				cl1 = nWd - cw1;
 				ct1 = 0;
 				break;
@@ -104,14 +104,14 @@ public class TransStrfCo extends TransAct {
 			}
 			// calc new ploe pos
 			switch (direction) {
-				case 7: // Top left
+				case Transition.m_iConstTransitionDirectionLeftAndDown: // Top left
 					break;
 
-				case 9: // Down left
+				case Transition.m_iConstTransitionDirectionLeftAndUp: // Down left
 					ct1 = nHg - ch1;
 					break;
 
-				case 8: // Up right
+				case Transition.m_iConstTransitionDirectionRightAndDown: // Up right
 					cl1 = nWd - cw1;
 					break;
 
