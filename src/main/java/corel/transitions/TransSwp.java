@@ -56,20 +56,20 @@ public class TransSwp extends TransAct
 		//select type
 		switch (type)
 		{
-		case 1:	//left to right
+		case Transition.m_iConstTransitionDirectionLeftToRight:	//left to right
 			nActualLeft = nLeft;
 			nRight = nActualLeft + nRealWidth;
 			nActualTop = nTop;
 			nSizeParam = nRealHeight;
 			break;
-		case 3:		//top to bottom
+		case Transition.m_iConstTransitionDirectionTopToBottom:		//top to bottom
 			nActualLeft = nTop;
 			nRight = nActualLeft + nRealHeight;
 			nActualTop = nLeft;
 			nReverseMoveParam = 1;
 			nSizeParam = nRealWidth;
 			break;
-		case 4:		//bottom to top
+		case Transition.m_iConstTransitionDirectionBottomToTop:		//bottom to top
 			nActualLeft = nTop + nRealHeight - nMoveParam;
 			nRight = nTop;
 			nActualTop = nLeft;
@@ -105,13 +105,13 @@ public class TransSwp extends TransAct
 			//initiate the clipping operation
 			switch (type)
 			{
-			case 1:	//left to right
+			case Transition.m_iConstTransitionDirectionLeftToRight:	//left to right
 				gsSwp.clipRect (nActualLeft, nActualTop, nMoveParam, nSizeParam);
 				break;
-			case 3:	//top to bottom
+			case Transition.m_iConstTransitionDirectionTopToBottom:	//top to bottom
 				gsSwp.clipRect (nActualTop, nActualLeft, nSizeParam, nMoveParam); 
 				break;
-			case 4:	//bottom to top
+			case Transition.m_iConstTransitionDirectionBottomToTop:	//bottom to top
 				gsSwp.clipRect (nActualTop, nActualLeft, nSizeParam, -nMoveParam); 
 				break;
 			default:	//right to left

@@ -58,7 +58,7 @@ public class TransSwpC extends TransAct
 		//select type
 		switch (type)
 		{
-		case 5:	//LR
+		case Transition.m_iConstTransitionDirectionHorizontal:	//LR
 			nActualLeft = nLeft;
 			nRight = nActualLeft + nRealWidth / 2 - nMoveParam;
 			nReverseActualLeft = nActualLeft + nRealWidth - nMoveParam;
@@ -98,7 +98,7 @@ public class TransSwpC extends TransAct
 			//initiate the clipping operation
 			switch (type)
 			{
-			case 5:	//LR
+			case Transition.m_iConstTransitionDirectionHorizontal:	//LR
 				gsSwp.clipRect (nActualLeft, nActualTop, nMoveParam, nSizeParam);
 				break;
 			default:		//TB
@@ -120,7 +120,7 @@ public class TransSwpC extends TransAct
 			gsSwp = gs.create ();
 			switch (type)
 			{
-			case 5:	//LR
+			case Transition.m_iConstTransitionDirectionHorizontal:	//LR
 				gsSwp.clipRect (nReverseActualLeft, nActualTop, nMoveParam, nSizeParam);
 				break;
 			default:		//TB

@@ -59,19 +59,19 @@ public class TransSwpCo extends TransAct
 		//00 & 03 & 02 & 01
 		switch (type)
 		{
-		case 7:		//00
+		case Transition.m_iConstTransitionDirectionLeftAndDown:		//00
 			nMovingCornerLeft = 0;
 			nMovingCornerTop = 0;
 			nActualWidth = nMoveWidth;
 			nActualHeight = nMoveHeight;
 			break;
-		case 8:		//01
+		case Transition.m_iConstTransitionDirectionRightAndDown:		//01
 			nMovingCornerLeft = nRealWidth - nMoveWidth;
 			nMovingCornerTop = 0;
 			nActualWidth = nMoveWidth;
 			nActualHeight = nMoveHeight;
 			break;
-		case 9:		//02
+		case Transition.m_iConstTransitionDirectionLeftAndUp:		//02
 			nMovingCornerLeft = 0;
 			nMovingCornerTop = nRealHeight - nMoveHeight;
 			nActualWidth = nMoveWidth;
@@ -127,12 +127,12 @@ public class TransSwpCo extends TransAct
 			//why ? we increased the Width and Height values.
 			switch (type)
 			{
-			case 7:		//00
+			case Transition.m_iConstTransitionDirectionLeftAndDown:		//00
 				break;
-			case 8:		//01
+			case Transition.m_iConstTransitionDirectionRightAndDown:		//01
 				nMovingCornerLeft = nRealWidth - nActualWidth;
 				break;
-			case 9:		//02
+			case Transition.m_iConstTransitionDirectionLeftAndUp:		//02
 				nMovingCornerTop = nRealHeight - nActualHeight;
 				break;
 			default:	//03

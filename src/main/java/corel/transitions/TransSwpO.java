@@ -59,7 +59,7 @@ public class TransSwpO extends TransAct
 		//select type
 		switch (type)
 		{
-		case 5:	//LR
+		case Transition.m_iConstTransitionDirectionHorizontal:	//LR
 			nRight = nLeft;
 			nCenter = nLeft + nRealWidth / 2;
 			nReverseRight = nLeft + nRealWidth - nMoveParam;
@@ -99,7 +99,7 @@ public class TransSwpO extends TransAct
 			//initiate the clipping operation
 			switch (type)
 			{
-			case 5:	//LR
+			case Transition.m_iConstTransitionDirectionHorizontal:	//LR
 				gsSwp.clipRect (nActualLeft, nActualTop, nMoveParam, nSizeParam);
 				break;
 			default:		//TB
@@ -116,7 +116,7 @@ public class TransSwpO extends TransAct
 			gsSwp = gs.create ();
 			switch (type)
 			{
-			case 5:	//LR
+			case Transition.m_iConstTransitionDirectionHorizontal:	//LR
 				gsSwp.clipRect (nReverseActualLeft, nActualTop, nMoveParam, nSizeParam);
 				break;
 			default:		//TB

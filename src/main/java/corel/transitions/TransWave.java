@@ -82,7 +82,7 @@ public class TransWave extends TransAct
 
 		switch (type)
 		{
-		case 1:	//WaveWiLU
+		case Transition.m_iConstTransitionDirectionLeftToRight:	//WaveWiLU
 			for (int requestedY = 0; requestedY < verticalSteps; requestedY++)
 			{
 				int randomNumber = requestedY / 6;
@@ -93,7 +93,7 @@ public class TransWave extends TransAct
 				}
 			}
 			break;
-		case 3:	//WaveWiRU
+		case Transition.m_iConstTransitionDirectionTopToBottom:	//WaveWiRU
 			start = 0;
 			for (int requestedY = 0; requestedY < horizontalSteps; requestedY++)
 			{
@@ -108,7 +108,7 @@ public class TransWave extends TransAct
 				start += verticalSteps;
 			}
 			break;
-		case 4:	//WaveWiRD
+		case Transition.m_iConstTransitionDirectionBottomToTop:	//WaveWiRD
 			endu = numberOfItems - 1;
 			for (int requestedY = horizontalSteps - 1; requestedY > -1; requestedY--)
 			{
@@ -151,8 +151,8 @@ public class TransWave extends TransAct
 			int realIndex = 0, rSizeA = 0, rSizeB = 0;
 			switch (type)
 			{
-			case 3:
-			case 4:
+			case Transition.m_iConstTransitionDirectionTopToBottom:
+			case Transition.m_iConstTransitionDirectionBottomToTop:
 				realIndex = indexValues[currentItem][0];	//RL
 				rSizeA = left + realIndex % verticalSteps * moveSize;
 				rSizeB = top + (realIndex / verticalSteps) * moveSize;
