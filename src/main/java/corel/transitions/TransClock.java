@@ -16,7 +16,7 @@ public class TransClock extends TransAct
 	{
 		switch (tTypeDir) 
 		{
-		case 11:		// clockwise wipe
+		case Transition.m_iConstTransitionDirectionClockwise:		// clockwise wipe
 			return(DoTransitionWithClockClockwise(gr,panel,img,windowWidth,windowHeight,rectCurr,tTypeDir,curTime));
 			
 		default:	// counter-clockwise

@@ -32,7 +32,7 @@ public class TransSpi extends TransAct {
 		// switch method
 		switch (direction) {
 			// clock wise
-			case 11:
+			case Transition.m_iConstTransitionDirectionClockwise:
 				return DoTransitionWithSpiralClockwise(g, panel, image, iWd, iHg, rbnds, slant, plytime, spindist);
 			// counter clock wise
 			default:

@@ -18,7 +18,7 @@ public class TransSwpA extends TransAct {
 										int width, int height, Rectangle clip, 
 										int action, int mode, long milliseconds) {
 		switch (action) {
-		case 11:
+		case Transition.m_iConstTransitionDirectionClockwise:
 			return DoTransitionWithSweepAroundClockwise(dst, window, image, 
 													width, height, clip, 
 													mode, milliseconds);

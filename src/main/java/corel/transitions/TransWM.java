@@ -15,7 +15,7 @@ public class TransWM extends TransAct
 	{
 		switch(NumTrans)
 		{
-			case 11:
+			case Transition.m_iConstTransitionDirectionClockwise:
 				return DoTransitionWithWindmillClockwise(g,panel,img,SCREEN_WIDTH,SCREEN_HEIGHT, rect, NumSize, TransitionSpeed);
 			default:
 				return DoTransitionWithWindmillCounterClockwise(g,panel,img,SCREEN_WIDTH,SCREEN_HEIGHT, rect, NumSize, TransitionSpeed);
