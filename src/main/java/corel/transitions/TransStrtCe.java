@@ -148,16 +148,16 @@ public class TransStrtCe extends TransAct
 					if (croppedImage != null)
 					{
 						//this is the clipping rectangle...
-						int nJustWidth = nLefts[1] + nMoveWidth;
-						int nJustHeight = nTops[0] + nMoveHeight;
-						int nJustLeft = nLefts[3] - nLefts[1] - nMoveWidth;
-						int nJustTop = nTops[2] - nTops[0] - nMoveHeight;
+						int nJustLeft = nLefts[1] + nMoveWidth;
+						int nJustTop = nTops[0] + nMoveHeight;
+						int nJustWidth = nLefts[3] - nLefts[1] - nMoveWidth;
+						int nJustHeight = nTops[2] - nTops[0] - nMoveHeight;
 
 						//draw the image on the clipping rectangle
 						Graphics gsStrt = gs.create ();
-						gsStrt.clipRect (nJustWidth, nJustHeight, nJustLeft, nJustTop);
+						gsStrt.clipRect (nJustLeft, nJustTop, nJustWidth, nJustHeight);
 						//draw the image on the graphics context
-						gsStrt.drawImage (croppedImage, nJustWidth, nJustHeight, nJustLeft, nJustTop, panel);
+						gsStrt.drawImage (croppedImage, nJustLeft, nJustTop, nJustWidth, nJustHeight, panel);
 						//destroy the graphics context
 						gsStrt.dispose ();
 						gsStrt.finalize ();
