@@ -14,15 +14,15 @@ public class TransDis extends TransAct
 		int m = Math.max( m_Transition.CalculateMoveValue(width,height)/2, 1 );
 		Graphics grp;
 		int i,temp;
-  	int xno = rectPaintBounds.height/m, yno = rectPaintBounds.width/m;
+  	int yno = rectPaintBounds.height/m, xno = rectPaintBounds.width/m;
 	
 		if(rectPaintBounds.height%m != 0)
 		{
-			xno++;
+			yno++;
 		}
 		if(rectPaintBounds.width%m != 0)
 		{
-			yno++;
+			xno++;
 		}
 		int xy = xno*yno;
 	
@@ -47,13 +47,13 @@ public class TransDis extends TransAct
 		for (i=0; i<xy;i++)
 		{
 			// pause once for each row's worth of blocks
-			if ((i%yno == 0) && !m_Transition.WaitTransitionTime(time))
+			if ((i%xno == 0) && !m_Transition.WaitTransitionTime(time))
 			{
 				return false;
 			}
       grp = grphPaintImage.create();
 			temp = random_array[i][0];
-			grp.clipRect(rectPaintBounds.x + ((temp%yno)*m), rectPaintBounds.y + ((temp/yno)*m), m, m);
+			grp.clipRect(rectPaintBounds.x + ((temp%xno)*m), rectPaintBounds.y + ((temp/xno)*m), m, m);
 			grp.drawImage(imageTemp,0,0,panelImage);
       grp.dispose();
       grp.finalize();
