@@ -11,7 +11,7 @@ import java.awt.Rectangle;
 public class TransBlinds extends TransAct
 {
     public boolean DoActualTransition (Graphics g, Panel p, Image image, int width, int height,
-            Rectangle rect, int direction, int dSpeed, long delay)
+            Rectangle rect, int direction, int size, long delay)
     {
         int nMoveValue = m_Transition.CalculateMoveValue (width, height);
         nMoveValue /= 2;   // Speed up transitions.
@@ -29,7 +29,7 @@ public class TransBlinds extends TransAct
             nStart2 = rect.x;
             nStartLen = rect.width;
             break;
-        case 5:
+        case Transition.m_iConstTransitionDirectionHorizontal:
             nBlinds = rect.width / nBlindWidth;   nBlinds += (rect.width%nBlindWidth) != 0 ? 1 : 0;
             nStart1 = rect.x;
             nStart2 = rect.y;
@@ -59,7 +59,7 @@ public class TransBlinds extends TransAct
                     nNewT = pTop[i] + n;
                     gTemp.clipRect( nNewL, nNewT, nStartLen, nMoveValue );
                     break;
-                case 5:
+                case Transition.m_iConstTransitionDirectionHorizontal:
                     nNewL = pTop[i] + n;
                     nNewT = nStart2;
                     gTemp.clipRect( nNewL, nNewT, nMoveValue, nStartLen );

@@ -11,10 +11,10 @@ public class TransSli extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
-		int moverate = m_Transition.CalculateMoveValue (numFrames, transitionTime) * 2;
+		int moverate = m_Transition.CalculateMoveValue (windowWidth, windowHeight) * 2;
 
 		int left = theRect.x;
 		int top = theRect.y;
@@ -22,9 +22,9 @@ public class TransSli extends TransAct
 		int height = theRect.height;
 		int limit;
 
-		switch (xAdjust)
+		switch (direction)
 		{
-			case 1:
+			case Transition.m_iConstTransitionDirectionLeftToRight:
 
 				limit = left + width - moverate;
 				for (int pos = left; m_Transition.WaitTransitionTime (last_time);)
@@ -42,7 +42,7 @@ public class TransSli extends TransAct
 				}
 				return (false);
 
-			case 3:
+			case Transition.m_iConstTransitionDirectionTopToBottom:
 
 				limit = top + height - moverate;
 				for (int pos = top; m_Transition.WaitTransitionTime (last_time);)
@@ -60,7 +60,7 @@ public class TransSli extends TransAct
 				}
 				return (false);
 
-			case 4:
+			case Transition.m_iConstTransitionDirectionBottomToTop:
 
 				limit = top + height;
 				for (int pos = limit - moverate; m_Transition.WaitTransitionTime (last_time);)

@@ -11,8 +11,8 @@ public class TransSliCo extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
 		int left = theRect.x;
 		int top = theRect.y;
@@ -30,9 +30,9 @@ public class TransSliCo extends TransAct
 		xMoveAdj = moveValues[0];
 		yMoveAdj = moveValues[1];
 
-		switch (xAdjust)
+		switch (direction)
 		{
-			case 7:
+			case Transition.m_iConstTransitionDirectionLeftAndDown:
 
 				for (xPos = left + xMoveAdj, yPos = top + yMoveAdj; m_Transition.WaitTransitionTime (last_time);)
 				{
@@ -58,7 +58,7 @@ public class TransSliCo extends TransAct
 
 				return (false);
 
-			case 8:
+			case Transition.m_iConstTransitionDirectionRightAndDown:
 
 				for (xPos = right - xMoveAdj, yPos = top + yMoveAdj; m_Transition.WaitTransitionTime (last_time);)
 				{
@@ -84,7 +84,7 @@ public class TransSliCo extends TransAct
 
 				return (false);
 
-			case 9:
+			case Transition.m_iConstTransitionDirectionLeftAndUp:
 
 				for (xPos = left + xMoveAdj, yPos = bottom - yMoveAdj; m_Transition.WaitTransitionTime (last_time);)
 				{

@@ -11,10 +11,10 @@ public class TransSlo extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
-		int moverate = Math.max (m_Transition.CalculateMoveValue (numFrames, transitionTime) / 2, 1);
+		int moverate = Math.max (m_Transition.CalculateMoveValue (windowWidth, windowHeight) / 2, 1);
 
 		int left = theRect.x;
 		int top = theRect.y;
@@ -25,9 +25,9 @@ public class TransSlo extends TransAct
 		int pos;
 
 		// even steps push the old image aside, odd steps reveal the new one
-		switch (xAdjust)
+		switch (direction)
 		{
-			case 1:
+			case Transition.m_iConstTransitionDirectionLeftToRight:
 				pos = left + moverate;
 				for (int step = 0; ; step++)
 				{
@@ -55,7 +55,7 @@ public class TransSlo extends TransAct
 					}
 				}
 
-			case 3:
+			case Transition.m_iConstTransitionDirectionTopToBottom:
 				pos = top + moverate;
 				for (int step = 0; ; step++)
 				{
@@ -83,7 +83,7 @@ public class TransSlo extends TransAct
 					}
 				}
 
-			case 4:
+			case Transition.m_iConstTransitionDirectionBottomToTop:
 				pos = bottom - moverate;
 				for (int step = 0; ; step++)
 				{

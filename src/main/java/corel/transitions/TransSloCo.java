@@ -11,8 +11,8 @@ public class TransSloCo extends TransAct
 {
 	////////////////////////////////////////////////////////////////////////
 	public boolean DoActualTransition (Graphics g, Panel parent, Image highBitmap,
-		int numFrames, int transitionTime, Rectangle theRect,
-		int xAdjust, int yAdjust, long last_time)
+		int windowWidth, int windowHeight, Rectangle theRect,
+		int direction, int size, long last_time)
 	{
 		int left = theRect.x;
 		int top = theRect.y;
@@ -33,9 +33,9 @@ public class TransSloCo extends TransAct
 		yMoveAdj = moveValues[1];
 
 		// even steps push the old image aside, odd steps reveal the new one
-		switch (xAdjust)
+		switch (direction)
 		{
-			case 7:
+			case Transition.m_iConstTransitionDirectionLeftAndDown:
 				xPos = left + xMoveAdj;
 				yPos = top + yMoveAdj;
 				for (int step = 0; ; step++)
@@ -82,7 +82,7 @@ public class TransSloCo extends TransAct
 					}
 				}
 
-			case 8:
+			case Transition.m_iConstTransitionDirectionRightAndDown:
 				xPos = right - xMoveAdj;
 				yPos = top + yMoveAdj;
 				for (int step = 0; ; step++)
@@ -127,7 +127,7 @@ public class TransSloCo extends TransAct
 					}
 				}
 
-			case 9:
+			case Transition.m_iConstTransitionDirectionLeftAndUp:
 				xPos = left + xMoveAdj;
 				yPos = bottom - yMoveAdj;
 				for (int step = 0; ; step++)

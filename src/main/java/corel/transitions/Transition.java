@@ -357,22 +357,22 @@ public class Transition extends Panel {
 		boolean bReturn;
 
 		if((TransitionImageDataImage = (TransitionImageData)m_HashtableImages.get(ImageLoadedOrEmpty)) == null) {
-			boolean bFromNavigator30On32BitsMachine;
+			boolean bGetALLBITSTwice;
 
 			if(bLoaded == true) {
-				bFromNavigator30On32BitsMachine = false;
+				bGetALLBITSTwice = false;
 			}
 			else if(iImageOption == m_iConstTransitionImageNormal) {
-				bFromNavigator30On32BitsMachine = m_bGetALLBITSTwice;
+				bGetALLBITSTwice = m_bGetALLBITSTwice;
 			}
 			else {
-				bFromNavigator30On32BitsMachine = m_bGetALLBITSTwice;
+				bGetALLBITSTwice = m_bGetALLBITSTwice;
 			}
 
 			TransitionImageDataImage = new TransitionImageData(iXPos, iYPos, iWidth, iHeight, iImageOption,
 																											bLoaded, iCurPage, GraphicsCurrentPage,
 																											VPanelCurrentPage, StringLoadImagesStatus,
-																										 bFromNavigator30On32BitsMachine);
+																										 bGetALLBITSTwice);
 			m_HashtableImages.put(ImageLoadedOrEmpty, TransitionImageDataImage);
 		}
 		else {
@@ -563,7 +563,7 @@ public class Transition extends Panel {
 		return(lTime);
 	}
 
-	private final boolean DoActualTransition(Graphics GraphicsCurrentPage, Panel VPanelCurrentPage, Image ImageToCopyFromAvoidsNewFault, int iTransitionRegionWidth, int iTransitionRegionHeight, Rectangle RectanMQuotaize, int iCurPage, long lTime) {
+	private final boolean DoActualTransition(Graphics GraphicsCurrentPage, Panel VPanelCurrentPage, Image ImageToCopyFrom, int iTransitionRegionWidth, int iTransitionRegionHeight, Rectangle RectanglePageBounds, int iCurPage, long lTime) {
 		Class ClassTransAct = null;
 		TransAct TransTransAct = null;
 		boolean bReturn = true;
@@ -589,7 +589,7 @@ public class Transition extends Panel {
 			
 			if(bReturn == true) {
 				TransTransAct.Initialize(this);
-				bReturn = TransTransAct.DoActualTransition(GraphicsCurrentPage, VPanelCurrentPage, ImageToCopyFromAvoidsNewFault, iTransitionRegionWidth, iTransitionRegionHeight, RectanMQuotaize, m_iTransitionDirections[iCurPage], m_iTransitionSizes[m_iTransitionTypes[iCurPage] - 1], lTime);
+				bReturn = TransTransAct.DoActualTransition(GraphicsCurrentPage, VPanelCurrentPage, ImageToCopyFrom, iTransitionRegionWidth, iTransitionRegionHeight, RectanglePageBounds, m_iTransitionDirections[iCurPage], m_iTransitionSizes[m_iTransitionTypes[iCurPage] - 1], lTime);
 			}
 		}
 
