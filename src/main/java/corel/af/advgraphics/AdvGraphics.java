@@ -387,7 +387,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             } else {
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 600); //filltype=600 for rect
+                        m_rLocal1, RECT_OBJ);
             }
 
             return true;
@@ -555,7 +555,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             } else {
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 601); //filltype=601 for oval
+                        m_rLocal1, OVAL_OBJ);
             }
 
             return true;
@@ -770,7 +770,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setRoundRectParam(arcH, arcW);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 603); //filltype=603 for round rect
+                        m_rLocal1, ROUNDRECT_OBJ);
             }
 
             return true;
@@ -879,7 +879,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(pts);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        pts.getBoundingBox(), 602);
+                        pts.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;
@@ -1044,7 +1044,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setArcParam(startAngle, arcAngle);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 604); //filltype=604 for Arc
+                        m_rLocal1, ARC_OBJ);
             }
 
             return true;
@@ -1366,7 +1366,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(pts);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        pts.getBoundingBox(), 602);
+                        pts.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;
@@ -1425,7 +1425,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(pts);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        pts.getBoundingBox(), 602);
+                        pts.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;
@@ -1771,7 +1771,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(tmpPo); //filltype=602 for polypolygon
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        tmpPo.getBoundingBox(), 602);
+                        tmpPo.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;

@@ -235,7 +235,7 @@ public void drawTransparentFill(	Graphics g,
 	    
     	sx = cRect.x; sy = cRect.y;
 
-    	if (an_ShapeType == 602)
+    	if (an_ShapeType == POLYGON_OBJ)
 			// Polygon
 			if (m_pTransFillPoly != null)
 				polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
@@ -285,7 +285,7 @@ public void drawTransparentFill(	Graphics g,
 			}
             
 			sx = cRect.x; sy = cRect.y;
-			if (an_ShapeType == 602)
+			if (an_ShapeType == POLYGON_OBJ)
 				// Polygon
 				if (m_pTransFillPoly != null)
 				 	polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
@@ -321,7 +321,7 @@ public void drawTransparentFill(	Graphics g,
 			}
 			
 			sx = cRect.x; sy = cRect.y;
-			if (an_ShapeType == 602)
+			if (an_ShapeType == POLYGON_OBJ)
 				// Polygon
 				if (m_pTransFillPoly != null)
 				 	polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
@@ -365,23 +365,23 @@ public void intersectionShapeFillBitMap(
         PShape = null;
         switch ( an_ShapeType )
         {
-            case 600:		// Rectangle
+            case RECT_OBJ:		// Rectangle
                 PShape = rectIntersectionPointsforShape(
                     i, cRect);
                 break;
-            case 601:		// Circle
+            case OVAL_OBJ:		// Circle
                 PShape = circleIntersectionPointsforShape(
                     i, cRect);
                 break;
-            case 602:		// Polygon
+            case POLYGON_OBJ:		// Polygon
                 PShape = polygonIntersectionPointsforShape(
                     i, m_pTransFillPoly);
                 break;
-            case 603:		// RoundRectangle
+            case ROUNDRECT_OBJ:		// RoundRectangle
                 PShape = roundRectIntersectionPointsforShape(
                     i, cRect);
         	    break;
-        	case 604:		// Arc
+        	case ARC_OBJ:		// Arc
         		PShape = arcIntersectionPointsforShape(
         			i,cRect);	
         		break;
