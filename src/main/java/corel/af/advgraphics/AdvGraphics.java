@@ -1167,7 +1167,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             arrow_length = 15;
         }
 
-        if (outline.getArrowHead() != 0) {
+        if (outline.getArrowHead() != NO_ARROWHEAD) {
             int iFirst = 0;
 
             if (iFirst < pts.npoints - 1) {
@@ -1195,7 +1195,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             }
         }
 
-        if (outline.getArrowTail() != 0) {
+        if (outline.getArrowTail() != NO_ARROWTAIL) {
             int iLast = pts.npoints - 1;
 
             if (iLast > 0) {
@@ -1536,7 +1536,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             arrow_length = 15;
         }
 
-        if (outline.getArrowHead() != 0) {
+        if (outline.getArrowHead() != NO_ARROWHEAD) {
             int dist = arrow_length;
 
             for (int i = 0; i < pts.npoints - 1; i++) {
@@ -1569,7 +1569,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             }
         }
 
-        if (outline.getArrowTail() != 0) {
+        if (outline.getArrowTail() != NO_ARROWTAIL) {
             int dist = arrow_length;
 
             for (int i = pts.npoints - 1; i > 0; i--) {
@@ -1815,24 +1815,24 @@ public class AdvGraphics extends GraphicsBase implements Constant
         int y2 = m_ptLocal1.y;
 
         if (x1 != x2) {
-            if ((type & 1) != 0) { // underline
+            if ((type & TEXT_UNDERLINE) != 0) { // underline
                 OutLine l = new OutLine(1, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 + 2, x2, y2 + 2);
             }
 
-            if ((type & 2) != 0) { // thick line at a third of the ascent
+            if ((type & TEXT_STRIKEOUT) != 0) { // thick line at a third of the ascent
                 OutLine l = new OutLine(2, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 - baseline / 3, x2, y2 -
                            baseline / 3);
             }
 
-            if ((type & 4) != 0) { // double underline
+            if ((type & TEXT_DOUBLEUNDER) != 0) { // double underline
                 OutLine l = new OutLine(1, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 + 1, x2, y2 + 1);
                 l.drawLine(m_cGraphics, x1, y1 + 3, x2, y2 + 3); //down
             }
 
-            if ((type & 8) != 0) { // line at the max ascent
+            if ((type & TEXT_OVERSCORE) != 0) { // line at the max ascent
                 OutLine l = new OutLine(1, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 - baseline, x2, y2 - baseline);
             }
