@@ -14,14 +14,14 @@ public class AdvCoordinates implements Constant {
             m_nScResolution = 96;
         // MapMode 500 pixel by pixel
         setMapMode(CGE_MM_PIXEL);
-        setDevice(512);  // setDevice screen mode
+        setDevice(CGE_DV_MM_VGA);  // setDevice screen mode
     }
 
     public void InitAdvCoordinates(){
         m_nScResolution = getDeviceResolution();
         if (m_nScResolution ==0 )
             m_nScResolution = 96;
-        setDevice(512);  // setDevice screen mode
+        setDevice(CGE_DV_MM_VGA);  // setDevice screen mode
     }
 
     public void setZoomFactor(double dFactor) {

@@ -29,10 +29,10 @@ public class ConicalFill extends FillSpec {
 		m_nXOffset = nXOffset;
 		m_nYOffset = nYOffset;
 
-		if (m_nXOffset >= 200)
+		if (m_nXOffset >= MAXIMUM_OFFSET_PERCENTAGE)
 			m_nXOffset = 199;
 
-		if (m_nYOffset >= 200)
+		if (m_nYOffset >= MAXIMUM_OFFSET_PERCENTAGE)
 			m_nYOffset = 199;
 
 		

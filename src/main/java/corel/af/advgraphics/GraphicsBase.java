@@ -38,8 +38,7 @@ public class GraphicsBase extends AdvCoordinates
             && (cGraphics.getClipRect() != null)
             && (cGraphics.getClipRect().width > 1))
         {
-            // browser id 1 is Netscape
-            if (RuntimeEnvironment.getBrowser() == 1)
+            if (RuntimeEnvironment.getBrowser() == RuntimeEnvironment.BROWSER_NETSCAPE)
             {
                 m_bIsRunningInNetscape = true;
             }
@@ -66,8 +65,7 @@ public class GraphicsBase extends AdvCoordinates
             && (cGraphics.getClipRect() != null)
             && (cGraphics.getClipRect().width > 1))
         {
-            // browser id 1 is Netscape
-            if (RuntimeEnvironment.getBrowser() == 1)
+            if (RuntimeEnvironment.getBrowser() == RuntimeEnvironment.BROWSER_NETSCAPE)
             {
                 m_bIsRunningInNetscape = true;
             }

@@ -24,9 +24,9 @@ public class RadialFill extends FillSpec {
     ) {
         setFillColors(fills, fillcolors, fdist);
         m_nXOffset = nXOffset; m_nYOffset = nYOffset;
-        if (m_nXOffset >= 200)
+        if (m_nXOffset >= MAXIMUM_OFFSET_PERCENTAGE)
             m_nXOffset = 199;
-        if (m_nYOffset >= 200)
+        if (m_nYOffset >= MAXIMUM_OFFSET_PERCENTAGE)
             m_nYOffset = 199;
         m_nAngle = 0;
         m_dAngle = 0.0;

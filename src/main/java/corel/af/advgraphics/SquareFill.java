@@ -42,9 +42,9 @@ public class SquareFill extends FillSpec {
         setFillColors(nColorLevels,colors,levelLocs);
         m_nXOffset = nXOffset;
         m_nYOffset = nYOffset;
-        if (m_nXOffset >= 200)
+        if (m_nXOffset >= MAXIMUM_OFFSET_PERCENTAGE)
             m_nXOffset = 199;
-        if (m_nYOffset >= 200)
+        if (m_nYOffset >= MAXIMUM_OFFSET_PERCENTAGE)
             m_nYOffset = 199;
         m_nAngle = nAngle;
         // Normalize the angle to the [0..360) range
