@@ -181,35 +181,35 @@ public class AdvCoordinates implements Constant {
             }
         case CGE_MM_HIENGLISH:
             {
-                m_dPixelPerUnit = (double)(0.01 * m_nScResolution);
+                m_dPixelPerUnit = 0.01 * m_nScResolution;
                 m_dXDivExt = m_dPixelPerUnit;
                 m_dYDivExt = -(m_dPixelPerUnit);
                 break;
             }
         case CGE_MM_LOENGLISH:
             {
-                m_dPixelPerUnit = (double)(0.1 * m_nScResolution/ 25.3807106599);
+                m_dPixelPerUnit = 0.1 * m_nScResolution/ 25.3807106599;
                 m_dXDivExt = m_dPixelPerUnit;
                 m_dYDivExt = -(m_dPixelPerUnit);
                 break;
             }
         case CGE_MM_HIMETRIC:
             {
-                m_dPixelPerUnit = (double)(0.001 * m_nScResolution);
+                m_dPixelPerUnit = 0.001 * m_nScResolution;
                 m_dXDivExt = m_dPixelPerUnit;
                 m_dYDivExt = -(m_dPixelPerUnit);
                 break;
             }
         case CGE_MM_LOMETRIC:
             {
-                m_dPixelPerUnit = (double)(0.1 * m_nScResolution/ 25.3807106599);
+                m_dPixelPerUnit = 0.1 * m_nScResolution/ 25.3807106599;
                 m_dXDivExt = m_dPixelPerUnit;
                 m_dYDivExt = -(m_dPixelPerUnit);
                 break;
             }
         case CGE_MM_TWIPS:
             {
-                m_dPixelPerUnit = (double)(0.01 * m_nScResolution/ 25.3807106599);
+                m_dPixelPerUnit = 0.01 * m_nScResolution/ 25.3807106599;
                 m_dXDivExt = m_dPixelPerUnit;
                 m_dYDivExt = -(m_dPixelPerUnit);
                 break;
@@ -230,7 +230,7 @@ public class AdvCoordinates implements Constant {
             }
         case CGE_MM_OLEMAP:
             {
-                m_dPixelPerUnit = (double)(0.001 * m_nScResolution / 25.3807106599);
+                m_dPixelPerUnit = 0.001 * m_nScResolution / 25.3807106599;
                 m_dXDivExt = m_dPixelPerUnit;
                 m_dYDivExt = m_dPixelPerUnit;
                 break;

@@ -237,7 +237,7 @@ public class Fill implements Constant
 				m_nFillSubType = FILLTYPE_FOUNTAIN_LINEARFOUNTAINFILL;
 				m_oFill = new LinearFill();
 				m_oFill.setXORFill(true);
-				((LinearFill)m_oFill).setOptionalParameters(nDEFAULTCOLORS,(Color [])cl,(int [])cenPos,
+				m_oFill.setOptionalParameters(nDEFAULTCOLORS,cl,cenPos,
 										nDEFAULTXOFFSET, nDEFAULTYOFFSET,
 										nDEFAULTANGLE, nDEFAULTSTEPS,
 										nDEFAULTEDGEPAD);
@@ -262,7 +262,7 @@ public class Fill implements Constant
 						m_nFillSubType = FILLTYPE_FOUNTAIN_LINEARFOUNTAINFILL;
 						m_oFill = new LinearFill();
 						m_oFill.setXORFill(true);
-						((LinearFill)m_oFill).setOptionalParameters(nDEFAULTCOLORS,(Color [])cl,(int [])cenPos,
+						m_oFill.setOptionalParameters(nDEFAULTCOLORS,cl,cenPos,
 												nDEFAULTXOFFSET, nDEFAULTYOFFSET,
 												nDEFAULTANGLE, nDEFAULTSTEPS,
 												nDEFAULTEDGEPAD);
@@ -271,8 +271,8 @@ public class Fill implements Constant
 							m_nFillSubType = FILLTYPE_FOUNTAIN_LINEARFOUNTAINFILL;
 							m_oFill = new LinearFill();
 							m_oFill.setXORFill(true);
-							((LinearFill)m_oFill).setOptionalParameters(nNumofColors,(Color [])colorColorBuffer,
-										(int [])nColorPositionBuffer,
+							m_oFill.setOptionalParameters(nNumofColors,colorColorBuffer,
+										nColorPositionBuffer,
 										nXOffset, nYOffset,
 										nAngle, nSteps,
 										nEdgePad);
@@ -281,8 +281,8 @@ public class Fill implements Constant
 							m_nFillSubType = FILLTYPE_FOUNTAIN_RADIALFOUNTAINFILL;
 							m_oFill = new RadialFill();
 							m_oFill.setXORFill(true);
-							((RadialFill)m_oFill).setOptionalParameters(nNumofColors,(Color [])colorColorBuffer,
-										(int [])nColorPositionBuffer,
+							m_oFill.setOptionalParameters(nNumofColors,colorColorBuffer,
+										nColorPositionBuffer,
 										nXOffset, nYOffset,
 										nAngle, nSteps,
 										nEdgePad);
@@ -291,8 +291,8 @@ public class Fill implements Constant
 							m_nFillSubType = FILLTYPE_FOUNTAIN_CONICALFOUNTAINFILL;
 							m_oFill = new ConicalFill();
 							m_oFill.setXORFill(true);
-							((ConicalFill)m_oFill).setOptionalParameters(nNumofColors,(Color [])colorColorBuffer,
-										(int [])nColorPositionBuffer,
+							m_oFill.setOptionalParameters(nNumofColors,colorColorBuffer,
+										nColorPositionBuffer,
 										nXOffset, nYOffset,
 										nAngle, nSteps,
 										nEdgePad);
@@ -301,8 +301,8 @@ public class Fill implements Constant
 							m_nFillSubType = FILLTYPE_FOUNTAIN_SQUAREFOUNTAINFILL;
 							m_oFill = new SquareFill();
 							m_oFill.setXORFill(true);
-							((SquareFill)m_oFill).setOptionalParameters(nNumofColors,(Color [])colorColorBuffer,
-										(int [])nColorPositionBuffer,
+							m_oFill.setOptionalParameters(nNumofColors,colorColorBuffer,
+										nColorPositionBuffer,
 										nXOffset, nYOffset,
 										nAngle, nSteps,
 										nEdgePad);

@@ -34,8 +34,8 @@ public abstract class FillSpec implements Constant
   protected double m_dAngle;
   protected int m_nSteps;
   protected static int m_nMaxSteps = 256;
-  private double m_dStepSize = m_dMaximumValue / (double) m_dMaximumValue;
-  private double m_dStepColorSize = m_dMaximumValue / (double) (m_dMaximumValue - 1);
+  private double m_dStepSize = m_dMaximumValue / m_dMaximumValue;
+  private double m_dStepColorSize = m_dMaximumValue / (m_dMaximumValue - 1);
   protected int m_nEdgePad;
   protected int m_nPercentage = 50;
 
@@ -72,8 +72,8 @@ public abstract class FillSpec implements Constant
     double adjustedMaximumValue = m_dMaximumValue;
     if ((minEdgePercentage != 0) || (maxEdgePercentage != 0))
     {
-      m_dMinimumEdgePad = (double) (inMaximumValue * (double) minEdgePercentage) / 100;
-      m_dMaximumEdgePad = (double) (inMaximumValue * (double) maxEdgePercentage) / 100;
+      m_dMinimumEdgePad = (inMaximumValue * (double) minEdgePercentage) / 100;
+      m_dMaximumEdgePad = (inMaximumValue * (double) maxEdgePercentage) / 100;
       adjustedMaximumValue = m_dMaximumValue - m_dMinimumEdgePad - m_dMaximumEdgePad;
       m_dMaximumEdgePad = m_dMinimumEdgePad + adjustedMaximumValue;
     }
@@ -109,9 +109,9 @@ public abstract class FillSpec implements Constant
     for (index = 0; index < (m_nNumberColors - 1); index++)
     {
       double dRGBDivisor = (double) (m_nColorPosition[index + 1] - m_nColorPosition[index]);
-      m_dDeltaRed[index] = ((double) (m_nRed[index + 1] - m_nRed[index]) / (double) maximumValue * 100.0) / dRGBDivisor;
-      m_dDeltaGreen[index] = ((double) (m_nGreen[index + 1] - m_nGreen[index]) / (double) maximumValue * 100.0) / dRGBDivisor;
-      m_dDeltaBlue[index] = ((double) (m_nBlue[index + 1] - m_nBlue[index]) / (double) maximumValue* 100.0) / dRGBDivisor;
+      m_dDeltaRed[index] = ((double) (m_nRed[index + 1] - m_nRed[index]) / maximumValue * 100.0) / dRGBDivisor;
+      m_dDeltaGreen[index] = ((double) (m_nGreen[index + 1] - m_nGreen[index]) / maximumValue * 100.0) / dRGBDivisor;
+      m_dDeltaBlue[index] = ((double) (m_nBlue[index + 1] - m_nBlue[index]) / maximumValue* 100.0) / dRGBDivisor;
     }
   }
 

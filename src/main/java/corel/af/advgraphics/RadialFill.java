@@ -112,7 +112,7 @@ public class RadialFill extends FillSpec {
         // Radius left once the edge pad has been taken off
 
         int nMahRadius = Math.max(
-                (int)0,
+                0,
                 Math.min(
                     nRadius-((2*m_nEdgePad*nRadius)/100),
                     nRadius
