@@ -42,14 +42,14 @@ public class LinearFill extends FillSpec {
    */
   public void setOptionalParameters(  int 	nNumColors,
                                Color	lFillColor[],
-                               int 	lFillTransparencyPercent[],
+                               int 	lFillColorPosition[],
                                int 	nCentreXOffset,
 			       int   	nCentreYOffset,
 			       int    	nSpreadAngle,
                                int   	nSteps,
 			       int    	nEdgePad)
   { 
-    setFillColors(nNumColors, lFillColor, lFillTransparencyPercent);
+    setFillColors(nNumColors, lFillColor, lFillColorPosition);
     
     //------  populate class global values indicating nature of fill
     m_nXOffset = 0;
@@ -214,12 +214,12 @@ public class LinearFill extends FillSpec {
 
   /*******************************************************************************************/
   /* Draws the fountain stripes over the fill area rcStraightBw, limited to the range
-     clippingRegion_ to nSpreadUsed (0 to 1000). */
+     nSpreadStart to nSpreadUsed (0 to 1000). */
   /*******************************************************************************************/
   private boolean drawLinearFountainStripes(      
                                             Graphics  rLGraphics,
                                             Point     rcStraightBw[],
-                                            int       clippingRegion_,
+                                            int       nSpreadStart,
                                             int       nSpreadUsed,
                                             int       nFlags )
   {
@@ -282,7 +282,7 @@ public class LinearFill extends FillSpec {
            rcPointSFP[2].y = nHighY;
 
          // low edge pad, drawn with the first color
-         if( clippingRegion_ <= nEdgeSpread ) {
+         if( nSpreadStart <= nEdgeSpread ) {
 
             rcPointSFP[0].x = rcStraightBw[0].x;
             rcPointSFP[0].y = rcStraightBw[0].y;
@@ -342,7 +342,7 @@ public class LinearFill extends FillSpec {
           rcPointSFP[4].y = rcPointSFP[0].y;
 
           // only stripes inside the requested range are drawn
-          if( clippingRegion_ <= nStop && nSpreadUsed >= nPrevStop) {
+          if( nSpreadStart <= nStop && nSpreadUsed >= nPrevStop) {
 
             fillPoly = new Polygon();
             for ( i = 0; i < 5; i++ ){

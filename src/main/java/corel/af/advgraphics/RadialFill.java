@@ -59,11 +59,11 @@ public class RadialFill extends FillSpec {
         if((nHeight % 2) == 1) { nHeight++; }
         // Now we can be guaranteed that we have an even integer
         //
-        double doffset,Magnitude;
-        doffset = (((double)(m_nXOffset * nWidth)) / 100.0);
-        Magnitude = (((double)(-m_nYOffset * nHeight)) / 100.0);
-        nXO += (int)doffset;
-        nYO += (int)Magnitude;
+        double dXOffset,dYOffset;
+        dXOffset = (((double)(m_nXOffset * nWidth)) / 100.0);
+        dYOffset = (((double)(-m_nYOffset * nHeight)) / 100.0);
+        nXO += (int)dXOffset;
+        nYO += (int)dYOffset;
         //
         //  Find longest scanline we will be doing
         //
@@ -111,7 +111,7 @@ public class RadialFill extends FillSpec {
         //
         // Radius left once the edge pad has been taken off
 
-        int nMahRadius = Math.max(
+        int nFountainRadius = Math.max(
                 0,
                 Math.min(
                     nRadius-((2*m_nEdgePad*nRadius)/100),
@@ -135,8 +135,8 @@ public class RadialFill extends FillSpec {
             s[1] = new Point(0,nRing);
 
             int nDy = Math.abs(s[0].y - s[1].y);
-            boolean bNoMoreThanjustTwoLevels = (nDy < nSteps);
-            if(bNoMoreThanjustTwoLevels) {
+            boolean bMoreStepsThanPixels = (nDy < nSteps);
+            if(bMoreStepsThanPixels) {
                 nSteps = Math.max(2,nDy);
             }
         }
@@ -164,8 +164,8 @@ public class RadialFill extends FillSpec {
             g.setXORMode(Color.white);
         }
 
-        dt = (double)nMahRadius / (double)nSteps;
-        dl = nMahRadius;
+        dt = (double)nFountainRadius / (double)nSteps;
+        dl = nFountainRadius;
         //
         for(i = 1; i <= nSteps; ++i) {
             dl -= dt;
