@@ -780,14 +780,14 @@ public class AdvGraphics extends GraphicsBase implements Constant
         }
     }
 
-    public boolean drawPolygon(Polygon polyOfRect, OutLine outline)
+    public boolean drawPolygon(Polygon poly, OutLine outline)
     {
         if (outline.getThickness() == 0 || m_cGraphics == null) {
             return false;
         }
 
-        Polygon pts = new Polygon(polyOfRect.xpoints, polyOfRect.ypoints,
-                                  polyOfRect.npoints);
+        Polygon pts = new Polygon(poly.xpoints, poly.ypoints,
+                                  poly.npoints);
         logicToDevicePolygon(pts);
 
         if (outline.getThickness() > 1) {

@@ -29,16 +29,16 @@ public class Fill implements Constant
 	}
 	
 /** <I>Constructor</I>
-		@param  fillime - RefPtr to a Host applet on the web page 
+		@param  applet - RefPtr to a Host applet on the web page 
 		@param  clr - The transparent colour for the fill
 		@param  per - The percentage transparency 
 	*/
-	public Fill( AppletStub fillime, Color clr, int per )
+	public Fill( AppletStub applet, Color clr, int per )
 	{
 		m_oRGBColor = null;
 		m_nFillType = FILLTYPE_TRANSPARENT;
 		m_oFill = new TraFill();
-		((TraFill)m_oFill).setApplet(fillime);
+		((TraFill)m_oFill).setApplet(applet);
 		m_oFill.m_cColor=new Color[1];
 		m_oFill.m_cColor[0] = clr;
 

@@ -178,10 +178,10 @@ public class GraphicsBase extends AdvCoordinates
         {
           if (aFont != null)
           {
-             Font m_newfont = new Font(aFont.getName(),
+             Font newFont = new Font(aFont.getName(),
                                        aFont.getStyle(),
                                        aFont.getSize());
-             m_cGraphics.setFont(m_newfont);
+             m_cGraphics.setFont(newFont);
              m_fontMetrics = m_cGraphics.getFontMetrics(aFont);
           }
           else

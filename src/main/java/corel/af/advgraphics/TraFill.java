@@ -198,7 +198,7 @@ public void drawTransparentFill(	Graphics g,
 		case TraFill.MAX_TRANSP:
 	    	w = cRect.width;
 	    	h = cRect.height; 
-	    	int[]			m_TransFill = new int[w*h];
+	    	int[]			nTransFill = new int[w*h];
 	    
 	    
 	    	for (int i = 0,	j = 0, k = 2; i < h; i++)
@@ -209,7 +209,7 @@ public void drawTransparentFill(	Graphics g,
 			    	if ((i1 % 4) == 0)
 			    	{
 			    		setPixel(	i1, i, nColor,               
-				 					m_TransFill, w);
+				 					nTransFill, w);
 			    	}
 			   		else
 			    	;
@@ -222,7 +222,7 @@ public void drawTransparentFill(	Graphics g,
 					else if (i1 == k)
 		    	    {
 			    		setPixel(	i1, i, nColor,
-				     				m_TransFill, w);
+				     				nTransFill, w);
 			    	    k += 4;
 			    	}
 		    	}
@@ -242,9 +242,9 @@ public void drawTransparentFill(	Graphics g,
 	    
 	
     	intersectionShapeFillBitMap(
-					m_TransFill, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
+					nTransFill, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
 	
-    	newImage(sx, sy, w, h, m_TransFill);
+    	newImage(sx, sy, w, h, nTransFill);
 		
     	break;
  
@@ -252,7 +252,7 @@ public void drawTransparentFill(	Graphics g,
 	    	w = cRect.width;
 	    	h = cRect.height;
 	    
-	    	int[] m_TransFillMed = new int[w*h];
+	    	int[] nTransFillMed = new int[w*h];
 	    
 	    	for (int i = 0,	k = 2; i < h; i++)
 	    	{
@@ -262,7 +262,7 @@ public void drawTransparentFill(	Graphics g,
 			    	{
 						if ((i1 % 4) == 0)
 				    	setPixel(	i1, i, nColor,
-				 					m_TransFillMed, w);
+				 					nTransFillMed, w);
 				    	else
 		    	        ;
 					}
@@ -275,7 +275,7 @@ public void drawTransparentFill(	Graphics g,
 						else if (i1 == k)
 						{
 							setPixel(	i1, i, nColor,
-				     					m_TransFillMed, w);
+				     					nTransFillMed, w);
 							k += 4;
 						}
 					}
@@ -291,17 +291,17 @@ public void drawTransparentFill(	Graphics g,
 				 	polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
 				 	
 			intersectionShapeFillBitMap(
-					m_TransFillMed, 
+					nTransFillMed, 
 					sx, sy, sx + w, sy + h, 
 					an_ShapeType, cRect);
 				
-			newImage(sx, sy, w, h, m_TransFillMed);
+			newImage(sx, sy, w, h, nTransFillMed);
 			break;
 
 		case TraFill.MIN_TRANSP:
 	    	w = cRect.width;
 	    	h = cRect.height; 
-	    	int[] m_TransFillMin = new int[w*h];
+	    	int[] nTransFillMin = new int[w*h];
 			for (int i = 0; i < h; i++)
 			{
 				for ( int i1 = 0; i1 < w; i1++ )
@@ -310,13 +310,13 @@ public void drawTransparentFill(	Graphics g,
 			    	{
 						if ((i1 % 2) == 0)
 				    		setPixel(	i1, i, nColor,
-				 						m_TransFillMin, w);
+				 						nTransFillMin, w);
 				    	else
 		    	        ;
 					}
 					else if ((i1 % 2) != 0)
 				   		setPixel(	i1, i, nColor,
-				     				m_TransFillMin, w);
+				     				nTransFillMin, w);
 				}
 			}
 			
@@ -327,9 +327,9 @@ public void drawTransparentFill(	Graphics g,
 				 	polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
 				
 			intersectionShapeFillBitMap(
-					m_TransFillMin, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
+					nTransFillMin, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
 		
-			newImage (sx, sy, w, h, m_TransFillMin);
+			newImage (sx, sy, w, h, nTransFillMin);
 			break;
 		}
     
