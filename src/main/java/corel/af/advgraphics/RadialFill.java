@@ -121,8 +121,6 @@ public class RadialFill extends FillSpec {
 
         int nSteps = m_nSteps;
         
-        int originalNSteps = nSteps;
-
         if(nSteps==0) nSteps = m_nSteps; 
 
         if(GREEK_FILLS) {
@@ -149,8 +147,6 @@ public class RadialFill extends FillSpec {
         createColorMapping(nSteps,0,0,nSteps);
         //
         Color[] ColorBuffer = makeColorLevelBuffer(nSteps,bUseXors);
-
-        int nStepsCopy = originalNSteps;
 
         if(ColorBuffer==null) {
             return(false);
