@@ -387,7 +387,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             } else {
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 600); //filltype=600 for rect
+                        m_rLocal1, RECT_OBJ);
             }
 
             return true;
@@ -555,7 +555,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             } else {
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 601); //filltype=601 for oval
+                        m_rLocal1, OVAL_OBJ);
             }
 
             return true;
@@ -770,7 +770,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setRoundRectParam(arcH, arcW);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 603); //filltype=603 for round rect
+                        m_rLocal1, ROUNDRECT_OBJ);
             }
 
             return true;
@@ -780,14 +780,14 @@ public class AdvGraphics extends GraphicsBase implements Constant
         }
     }
 
-    public boolean drawPolygon(Polygon polyOfRect, OutLine outline)
+    public boolean drawPolygon(Polygon poly, OutLine outline)
     {
         if (outline.getThickness() == 0 || m_cGraphics == null) {
             return false;
         }
 
-        Polygon pts = new Polygon(polyOfRect.xpoints, polyOfRect.ypoints,
-                                  polyOfRect.npoints);
+        Polygon pts = new Polygon(poly.xpoints, poly.ypoints,
+                                  poly.npoints);
         logicToDevicePolygon(pts);
 
         if (outline.getThickness() > 1) {
@@ -879,7 +879,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(pts);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        pts.getBoundingBox(), 602);
+                        pts.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;
@@ -1044,7 +1044,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setArcParam(startAngle, arcAngle);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        m_rLocal1, 604); //filltype=604 for Arc
+                        m_rLocal1, ARC_OBJ);
             }
 
             return true;
@@ -1167,7 +1167,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             arrow_length = 15;
         }
 
-        if (outline.getArrowHead() != 0) {
+        if (outline.getArrowHead() != NO_ARROWHEAD) {
             int iFirst = 0;
 
             if (iFirst < pts.npoints - 1) {
@@ -1195,7 +1195,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             }
         }
 
-        if (outline.getArrowTail() != 0) {
+        if (outline.getArrowTail() != NO_ARROWTAIL) {
             int iLast = pts.npoints - 1;
 
             if (iLast > 0) {
@@ -1366,7 +1366,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(pts);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        pts.getBoundingBox(), 602);
+                        pts.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;
@@ -1425,7 +1425,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(pts);
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        pts.getBoundingBox(), 602);
+                        pts.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;
@@ -1536,7 +1536,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             arrow_length = 15;
         }
 
-        if (outline.getArrowHead() != 0) {
+        if (outline.getArrowHead() != NO_ARROWHEAD) {
             int dist = arrow_length;
 
             for (int i = 0; i < pts.npoints - 1; i++) {
@@ -1569,7 +1569,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
             }
         }
 
-        if (outline.getArrowTail() != 0) {
+        if (outline.getArrowTail() != NO_ARROWTAIL) {
             int dist = arrow_length;
 
             for (int i = pts.npoints - 1; i > 0; i--) {
@@ -1771,7 +1771,7 @@ public class AdvGraphics extends GraphicsBase implements Constant
                 ((TraFill)(fill.getFill())).setPolygonParam(tmpPo); //filltype=602 for polypolygon
                 ((TraFill)(fill.getFill())).setTransFillImage(null);
                 ((TraFill)(fill.getFill())).drawTransparentFill(m_cGraphics,
-                        tmpPo.getBoundingBox(), 602);
+                        tmpPo.getBoundingBox(), POLYGON_OBJ);
             }
 
             return true;
@@ -1815,24 +1815,24 @@ public class AdvGraphics extends GraphicsBase implements Constant
         int y2 = m_ptLocal1.y;
 
         if (x1 != x2) {
-            if ((type & 1) != 0) { // underline
+            if ((type & TEXT_UNDERLINE) != 0) { // underline
                 OutLine l = new OutLine(1, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 + 2, x2, y2 + 2);
             }
 
-            if ((type & 2) != 0) { // thick line at a third of the ascent
+            if ((type & TEXT_STRIKEOUT) != 0) { // thick line at a third of the ascent
                 OutLine l = new OutLine(2, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 - baseline / 3, x2, y2 -
                            baseline / 3);
             }
 
-            if ((type & 4) != 0) { // double underline
+            if ((type & TEXT_DOUBLEUNDER) != 0) { // double underline
                 OutLine l = new OutLine(1, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 + 1, x2, y2 + 1);
                 l.drawLine(m_cGraphics, x1, y1 + 3, x2, y2 + 3); //down
             }
 
-            if ((type & 8) != 0) { // line at the max ascent
+            if ((type & TEXT_OVERSCORE) != 0) { // line at the max ascent
                 OutLine l = new OutLine(1, oldColor, 0);
                 l.drawLine(m_cGraphics, x1, y1 - baseline, x2, y2 - baseline);
             }

@@ -38,8 +38,7 @@ public class GraphicsBase extends AdvCoordinates
             && (cGraphics.getClipRect() != null)
             && (cGraphics.getClipRect().width > 1))
         {
-            // browser id 1 is Netscape
-            if (RuntimeEnvironment.getBrowser() == 1)
+            if (RuntimeEnvironment.getBrowser() == RuntimeEnvironment.BROWSER_NETSCAPE)
             {
                 m_bIsRunningInNetscape = true;
             }
@@ -66,8 +65,7 @@ public class GraphicsBase extends AdvCoordinates
             && (cGraphics.getClipRect() != null)
             && (cGraphics.getClipRect().width > 1))
         {
-            // browser id 1 is Netscape
-            if (RuntimeEnvironment.getBrowser() == 1)
+            if (RuntimeEnvironment.getBrowser() == RuntimeEnvironment.BROWSER_NETSCAPE)
             {
                 m_bIsRunningInNetscape = true;
             }
@@ -180,10 +178,10 @@ public class GraphicsBase extends AdvCoordinates
         {
           if (aFont != null)
           {
-             Font m_newfont = new Font(aFont.getName(),
+             Font newFont = new Font(aFont.getName(),
                                        aFont.getStyle(),
                                        aFont.getSize());
-             m_cGraphics.setFont(m_newfont);
+             m_cGraphics.setFont(newFont);
              m_fontMetrics = m_cGraphics.getFontMetrics(aFont);
           }
           else

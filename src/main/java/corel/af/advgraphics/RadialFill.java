@@ -24,9 +24,9 @@ public class RadialFill extends FillSpec {
     ) {
         setFillColors(fills, fillcolors, fdist);
         m_nXOffset = nXOffset; m_nYOffset = nYOffset;
-        if (m_nXOffset >= 200)
+        if (m_nXOffset >= MAXIMUM_OFFSET_PERCENTAGE)
             m_nXOffset = 199;
-        if (m_nYOffset >= 200)
+        if (m_nYOffset >= MAXIMUM_OFFSET_PERCENTAGE)
             m_nYOffset = 199;
         m_nAngle = 0;
         m_dAngle = 0.0;
@@ -59,11 +59,11 @@ public class RadialFill extends FillSpec {
         if((nHeight % 2) == 1) { nHeight++; }
         // Now we can be guaranteed that we have an even integer
         //
-        double doffset,Magnitude;
-        doffset = (((double)(m_nXOffset * nWidth)) / 100.0);
-        Magnitude = (((double)(-m_nYOffset * nHeight)) / 100.0);
-        nXO += (int)doffset;
-        nYO += (int)Magnitude;
+        double dXOffset,dYOffset;
+        dXOffset = (((double)(m_nXOffset * nWidth)) / 100.0);
+        dYOffset = (((double)(-m_nYOffset * nHeight)) / 100.0);
+        nXO += (int)dXOffset;
+        nYO += (int)dYOffset;
         //
         //  Find longest scanline we will be doing
         //
@@ -111,8 +111,8 @@ public class RadialFill extends FillSpec {
         //
         // Radius left once the edge pad has been taken off
 
-        int nMahRadius = Math.max(
-                (int)0,
+        int nFountainRadius = Math.max(
+                0,
                 Math.min(
                     nRadius-((2*m_nEdgePad*nRadius)/100),
                     nRadius
@@ -121,8 +121,6 @@ public class RadialFill extends FillSpec {
 
         int nSteps = m_nSteps;
         
-        int originalNSteps = nSteps;
-
         if(nSteps==0) nSteps = m_nSteps; 
 
         if(GREEK_FILLS) {
@@ -135,8 +133,8 @@ public class RadialFill extends FillSpec {
             s[1] = new Point(0,nRing);
 
             int nDy = Math.abs(s[0].y - s[1].y);
-            boolean bNoMoreThanjustTwoLevels = (nDy < nSteps);
-            if(bNoMoreThanjustTwoLevels) {
+            boolean bMoreStepsThanPixels = (nDy < nSteps);
+            if(bMoreStepsThanPixels) {
                 nSteps = Math.max(2,nDy);
             }
         }
@@ -150,8 +148,6 @@ public class RadialFill extends FillSpec {
         //
         Color[] ColorBuffer = makeColorLevelBuffer(nSteps,bUseXors);
 
-        int nStepsCopy = originalNSteps;
-
         if(ColorBuffer==null) {
             return(false);
         }
@@ -164,8 +160,8 @@ public class RadialFill extends FillSpec {
             g.setXORMode(Color.white);
         }
 
-        dt = (double)nMahRadius / (double)nSteps;
-        dl = nMahRadius;
+        dt = (double)nFountainRadius / (double)nSteps;
+        dl = nFountainRadius;
         //
         for(i = 1; i <= nSteps; ++i) {
             dl -= dt;

@@ -198,7 +198,7 @@ public void drawTransparentFill(	Graphics g,
 		case TraFill.MAX_TRANSP:
 	    	w = cRect.width;
 	    	h = cRect.height; 
-	    	int[]			m_TransFill = new int[w*h];
+	    	int[]			nTransFill = new int[w*h];
 	    
 	    
 	    	for (int i = 0,	j = 0, k = 2; i < h; i++)
@@ -209,7 +209,7 @@ public void drawTransparentFill(	Graphics g,
 			    	if ((i1 % 4) == 0)
 			    	{
 			    		setPixel(	i1, i, nColor,               
-				 					m_TransFill, w);
+				 					nTransFill, w);
 			    	}
 			   		else
 			    	;
@@ -222,7 +222,7 @@ public void drawTransparentFill(	Graphics g,
 					else if (i1 == k)
 		    	    {
 			    		setPixel(	i1, i, nColor,
-				     				m_TransFill, w);
+				     				nTransFill, w);
 			    	    k += 4;
 			    	}
 		    	}
@@ -235,16 +235,16 @@ public void drawTransparentFill(	Graphics g,
 	    
     	sx = cRect.x; sy = cRect.y;
 
-    	if (an_ShapeType == 602)
+    	if (an_ShapeType == POLYGON_OBJ)
 			// Polygon
 			if (m_pTransFillPoly != null)
 				polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
 	    
 	
     	intersectionShapeFillBitMap(
-					m_TransFill, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
+					nTransFill, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
 	
-    	newImage(sx, sy, w, h, m_TransFill);
+    	newImage(sx, sy, w, h, nTransFill);
 		
     	break;
  
@@ -252,7 +252,7 @@ public void drawTransparentFill(	Graphics g,
 	    	w = cRect.width;
 	    	h = cRect.height;
 	    
-	    	int[] m_TransFillMed = new int[w*h];
+	    	int[] nTransFillMed = new int[w*h];
 	    
 	    	for (int i = 0,	k = 2; i < h; i++)
 	    	{
@@ -262,7 +262,7 @@ public void drawTransparentFill(	Graphics g,
 			    	{
 						if ((i1 % 4) == 0)
 				    	setPixel(	i1, i, nColor,
-				 					m_TransFillMed, w);
+				 					nTransFillMed, w);
 				    	else
 		    	        ;
 					}
@@ -275,7 +275,7 @@ public void drawTransparentFill(	Graphics g,
 						else if (i1 == k)
 						{
 							setPixel(	i1, i, nColor,
-				     					m_TransFillMed, w);
+				     					nTransFillMed, w);
 							k += 4;
 						}
 					}
@@ -285,23 +285,23 @@ public void drawTransparentFill(	Graphics g,
 			}
             
 			sx = cRect.x; sy = cRect.y;
-			if (an_ShapeType == 602)
+			if (an_ShapeType == POLYGON_OBJ)
 				// Polygon
 				if (m_pTransFillPoly != null)
 				 	polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
 				 	
 			intersectionShapeFillBitMap(
-					m_TransFillMed, 
+					nTransFillMed, 
 					sx, sy, sx + w, sy + h, 
 					an_ShapeType, cRect);
 				
-			newImage(sx, sy, w, h, m_TransFillMed);
+			newImage(sx, sy, w, h, nTransFillMed);
 			break;
 
 		case TraFill.MIN_TRANSP:
 	    	w = cRect.width;
 	    	h = cRect.height; 
-	    	int[] m_TransFillMin = new int[w*h];
+	    	int[] nTransFillMin = new int[w*h];
 			for (int i = 0; i < h; i++)
 			{
 				for ( int i1 = 0; i1 < w; i1++ )
@@ -310,26 +310,26 @@ public void drawTransparentFill(	Graphics g,
 			    	{
 						if ((i1 % 2) == 0)
 				    		setPixel(	i1, i, nColor,
-				 						m_TransFillMin, w);
+				 						nTransFillMin, w);
 				    	else
 		    	        ;
 					}
 					else if ((i1 % 2) != 0)
 				   		setPixel(	i1, i, nColor,
-				     				m_TransFillMin, w);
+				     				nTransFillMin, w);
 				}
 			}
 			
 			sx = cRect.x; sy = cRect.y;
-			if (an_ShapeType == 602)
+			if (an_ShapeType == POLYGON_OBJ)
 				// Polygon
 				if (m_pTransFillPoly != null)
 				 	polyHasIntersectionPointsforShape(m_pTransFillPoly, sy + h);
 				
 			intersectionShapeFillBitMap(
-					m_TransFillMin, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
+					nTransFillMin, sx, sy, sx + w, sy + h, an_ShapeType, cRect);
 		
-			newImage (sx, sy, w, h, m_TransFillMin);
+			newImage (sx, sy, w, h, nTransFillMin);
 			break;
 		}
     
@@ -365,23 +365,23 @@ public void intersectionShapeFillBitMap(
         PShape = null;
         switch ( an_ShapeType )
         {
-            case 600:		// Rectangle
+            case RECT_OBJ:		// Rectangle
                 PShape = rectIntersectionPointsforShape(
                     i, cRect);
                 break;
-            case 601:		// Circle
+            case OVAL_OBJ:		// Circle
                 PShape = circleIntersectionPointsforShape(
                     i, cRect);
                 break;
-            case 602:		// Polygon
+            case POLYGON_OBJ:		// Polygon
                 PShape = polygonIntersectionPointsforShape(
                     i, m_pTransFillPoly);
                 break;
-            case 603:		// RoundRectangle
+            case ROUNDRECT_OBJ:		// RoundRectangle
                 PShape = roundRectIntersectionPointsforShape(
                     i, cRect);
         	    break;
-        	case 604:		// Arc
+        	case ARC_OBJ:		// Arc
         		PShape = arcIntersectionPointsforShape(
         			i,cRect);	
         		break;
