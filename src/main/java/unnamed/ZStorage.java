@@ -2,7 +2,6 @@ package unnamed;
 
 import norbevo.BMPImageMaker;
 
-import corel.af.advgraphics.AdvCoordinates;
 import corel.af.advgraphics.AdvGraphics;
 import corel.af.graphobjslib.GraphObj;
 import corel.af.graphobjslib.GraphObjsGroup;
@@ -51,13 +50,13 @@ public class ZStorage extends Hashtable implements Runnable
 
 		m_oAdvGraphics = new AdvGraphics();
 		if (m_Document.m_LogExtent.height == 1 && m_Document.m_LogExtent.width == 1)
-			((AdvCoordinates)m_oAdvGraphics).setMapMode(500);
+			m_oAdvGraphics.setMapMode(AdvGraphics.CGE_MM_PIXEL);
 		else
 		{
-			((AdvCoordinates)m_oAdvGraphics).setMapMode(506);
-			((AdvCoordinates)m_oAdvGraphics).setDeviceOrg(0.0, 0.0);
-			((AdvCoordinates)m_oAdvGraphics).setLogicalOrg(0.0, 0.0);
-			((AdvCoordinates)m_oAdvGraphics).setLogicalUnit(m_Document.m_LogExtent.height,
+			m_oAdvGraphics.setMapMode(AdvGraphics.CGE_MM_ISOTROPIC);
+			m_oAdvGraphics.setDeviceOrg(0.0, 0.0);
+			m_oAdvGraphics.setLogicalOrg(0.0, 0.0);
+			m_oAdvGraphics.setLogicalUnit(m_Document.m_LogExtent.height,
 			  m_Document.m_LogExtent.width, m_Document.m_DevExtent.width, m_Document.m_DevExtent.height);
 		} 
 	} 
