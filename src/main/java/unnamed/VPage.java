@@ -298,15 +298,15 @@ public final class VPage
             m_PgPanel.m_Document.m_Applet.ActiveAudio = soundobj.m_sndObj;
             switch(soundobj.m_nActionType)
             {
-            case 0: // '\0'
+            case SoundObj.SND_STOP:
                 m_PgPanel.m_Document.m_Applet.ActiveAudio.stop();
                 break;
 
-            case 1: // '\001'
+            case SoundObj.SND_PLAY:
                 m_PgPanel.m_Document.m_Applet.ActiveAudio.play();
                 break;
 
-            case 2: // '\002'
+            case SoundObj.SND_LOOP:
                 m_PgPanel.m_Document.m_Applet.ActiveAudio.loop();
                 break;
             }

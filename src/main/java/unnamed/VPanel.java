@@ -290,10 +290,10 @@ public class VPanel extends Panel implements IStorage
                         {
                             String s1 = stringtokenizer.nextToken();
                             gtextobj = (GraphObj)m_Document.m_Storage.get(s1);
-                            if(gtextobj.m_ImgOption == 0)
+                            if(gtextobj.m_ImgOption == GraphObj.IMG_NORMAL)
                             {
                                 m_Document.drawImage(g, image, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, gtextobj.m_ImgOption, gtextobj.m_bBmpImage, this);
-                            } else if(gtextobj.m_ImgOption == 1)
+                            } else if(gtextobj.m_ImgOption == GraphObj.IMG_TILE)
                             {
                                 int i2 = 0;
                                 int j2 = 0;
@@ -313,7 +313,7 @@ public class VPanel extends Panel implements IStorage
                                     i2 = 0;
                                 }
 
-                            } else if(gtextobj.m_ImgOption == 2)
+                            } else if(gtextobj.m_ImgOption == GraphObj.IMG_CENTER)
                             {
                                 int l1 = image.getWidth(this);
                                 int j1 = image.getHeight(this);

@@ -274,7 +274,7 @@ public class VToolbar
     {
         if( m_ToolBarLoc == TOOLBAR_LOCATION_TOP ) 	
         	if( m_Document.AutoScrollEnabled() )
-       	        if(  m_Document.AutoScrollStatus(  1 ) ) 
+       	        if(  m_Document.AutoScrollStatus(  AutoScroll.m_iConstStatusScrollingStopped ) ) 
     	        { 
     	            StartTButton.enable();
             	    StopTButton.disable();
@@ -644,7 +644,7 @@ public class VToolbar
     private final boolean OnStartStopTransition( boolean start )
     //--------------------------------------------------------------------
     {
-		boolean IsRunning = m_Applet.GetDocument().AutoScrollStatus( 1 );
+		boolean IsRunning = m_Applet.GetDocument().AutoScrollStatus( AutoScroll.m_iConstStatusScrollingStopped );
 		                
 		if( start )
 		{

@@ -622,7 +622,7 @@ public class ZStorage extends Hashtable implements Runnable
 				if (st.hasMoreTokens())
 					go.m_ImgOption = Integer.valueOf(st.nextToken());
 				else
-					go.m_ImgOption = 0;
+					go.m_ImgOption = GraphObj.IMG_NORMAL;
 			} 
 
 			if (go.m_stImage != null)
@@ -638,7 +638,7 @@ public class ZStorage extends Hashtable implements Runnable
 				{
 					go.m_imgObj = GetBMPImage(go.m_stImage);
 				} 
-				if (go.m_ImgOption == 1 || go.m_ImgOption == 2)
+				if (go.m_ImgOption == GraphObj.IMG_TILE || go.m_ImgOption == GraphObj.IMG_CENTER)
 				{
 					if (go.m_View == null)
 					{
@@ -704,7 +704,7 @@ public class ZStorage extends Hashtable implements Runnable
 		{
 			SoundObj so = new SoundObj();
 			so.Read(m_Applet, objName);
-			if (so.m_nSoundType == 0 && so.m_strSound != null)
+			if (so.m_nSoundType == SoundObj.SND_AU && so.m_strSound != null)
 			{
 				if (m_Document.m_PageDirName != null)
 					so.m_sndObj = m_Applet.getAudioClip(m_Applet.getDocumentBase(), m_Document.m_PageDirName + "/" + so.m_strSound);
