@@ -253,11 +253,11 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public synchronized boolean imageUpdate(Image image, int i, int j, int k, int l, int i1)
+    public synchronized boolean imageUpdate(Image image, int infoflags, int x, int y, int width, int height)
     {
         try
         {
-            if((i & 0xc0) != 0)
+            if((infoflags & (ERROR | ABORT)) != 0)
             {
                 if(m_cPage != null)
                 {
@@ -272,62 +272,62 @@ public class VPanel extends Panel implements IStorage
                         repaint(0, 0, dimension.width, dimension.height);
                     }
                 }
-            } else if(m_cPage != null && (i & 0x38) != 0)
+            } else if(m_cPage != null && (infoflags & (SOMEBITS | FRAMEBITS | ALLBITS)) != 0)
             {
-                String s = (String)m_cPage.m_PageImages.get(image);
-                if(s != null)
+                String sObjNames = (String)m_cPage.m_PageImages.get(image);
+                if(sObjNames != null)
                 {
                     if(m_cPage.m_nNumObj == m_cPage.m_nLastDrawnObj && !m_cPage.m_bPageCompletelyDrawn)
                     {
                         Integer integer = new Integer(m_cPage.GetPageNumber());
                         m_Document.m_Applet.showStatus((new StringBuffer()).append(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, integer.toString())).append(m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace).toString());
                     }
-                    if((i & 0x30) != 0)
+                    if((infoflags & (FRAMEBITS | ALLBITS)) != 0)
                     {
                         Graphics g = getGraphics();
-                        GraphObj gtextobj = null;
-                        for(StringTokenizer stringtokenizer = new StringTokenizer(s); stringtokenizer.hasMoreTokens();)
+                        GraphObj graphObj = null;
+                        for(StringTokenizer stringtokenizer = new StringTokenizer(sObjNames); stringtokenizer.hasMoreTokens();)
                         {
-                            String s1 = stringtokenizer.nextToken();
-                            gtextobj = (GraphObj)m_Document.m_Storage.get(s1);
-                            if(gtextobj.m_ImgOption == GraphObj.IMG_NORMAL)
+                            String sObjName = stringtokenizer.nextToken();
+                            graphObj = (GraphObj)m_Document.m_Storage.get(sObjName);
+                            if(graphObj.m_ImgOption == GraphObj.IMG_NORMAL)
                             {
-                                m_Document.drawImage(g, image, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, gtextobj.m_ImgOption, gtextobj.m_bBmpImage, this);
-                            } else if(gtextobj.m_ImgOption == GraphObj.IMG_TILE)
+                                m_Document.drawImage(g, image, graphObj.x, graphObj.y, graphObj.width, graphObj.height, graphObj.m_ImgOption, graphObj.m_bBmpImage, this);
+                            } else if(graphObj.m_ImgOption == GraphObj.IMG_TILE)
                             {
-                                int i2 = 0;
-                                int j2 = 0;
-                                int k2 = image.getWidth(this);
-                                int l2 = image.getHeight(this);
-                                int i3 = ((Rectangle) (gtextobj)).width / k2 + 1;
-                                int j3 = ((Rectangle) (gtextobj)).height / l2 + 1;
-                                for(int k3 = 0; k3 < j3; k3++)
+                                int xPos = 0;
+                                int yPos = 0;
+                                int imgWidth = image.getWidth(this);
+                                int imgHeight = image.getHeight(this);
+                                int nCols = graphObj.width / imgWidth + 1;
+                                int nRows = graphObj.height / imgHeight + 1;
+                                for(int row = 0; row < nRows; row++)
                                 {
-                                    for(int l3 = 0; l3 < i3; l3++)
+                                    for(int col = 0; col < nCols; col++)
                                     {
-                                        m_Document.drawImage(g, image, i2, j2, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, this);
-                                        i2 += k2;
+                                        m_Document.drawImage(g, image, xPos, yPos, graphObj.x, graphObj.y, graphObj.width, graphObj.height, this);
+                                        xPos += imgWidth;
                                     }
 
-                                    j2 += l2;
-                                    i2 = 0;
+                                    yPos += imgHeight;
+                                    xPos = 0;
                                 }
 
-                            } else if(gtextobj.m_ImgOption == GraphObj.IMG_CENTER)
+                            } else if(graphObj.m_ImgOption == GraphObj.IMG_CENTER)
                             {
-                                int l1 = image.getWidth(this);
-                                int j1 = image.getHeight(this);
-                                m_Document.drawImage(g, image, (((Rectangle) (gtextobj)).width - l1) / 2, (((Rectangle) (gtextobj)).height - j1) / 2, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, this);
+                                int imgWidth = image.getWidth(this);
+                                int imgHeight = image.getHeight(this);
+                                m_Document.drawImage(g, image, (graphObj.width - imgWidth) / 2, (graphObj.height - imgHeight) / 2, graphObj.x, graphObj.y, graphObj.width, graphObj.height, this);
                             }
                             if(!(m_Document.m_bDoubleBufferingDisabled || m_cPage.m_nNumImageObj != 0))
                             {
                                 continue;
                             }
                             invalidate();
-                            repaint(gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height);
+                            repaint(graphObj.x, graphObj.y, graphObj.width, graphObj.height);
                         }
 
-                        if((i & 0x20) != 0 && (gtextobj.height == i1 && gtextobj.width == l && m_cPage.m_nNumImageObj != 0));
+                        if((infoflags & ALLBITS) != 0 && (graphObj.height == height && graphObj.width == width && m_cPage.m_nNumImageObj != 0));
                         m_Document.m_bPageChanged = true;
                         if(!m_Document.m_bDoubleBufferingDisabled && m_cPage.m_nNumImageObj == 0)
                         {
@@ -341,7 +341,7 @@ public class VPanel extends Panel implements IStorage
             }
         }
         catch(NullPointerException nullpointerexception) { }
-        if((i & 0xe0) != 0)
+        if((infoflags & (ALLBITS | ERROR | ABORT)) != 0)
         {
             return false;
         } else
