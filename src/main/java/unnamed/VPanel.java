@@ -40,14 +40,14 @@ public class VPanel extends Panel implements IStorage
 
     }
 
-    public void add(Component component, String s, Rectangle rectangle)
+    public void add(Component component, String compName, Rectangle rectangle)
     {
         if(rectangle != null)
         {
             component.hide();
         }
         this.add(component);
-        m_Components.put(s, component);
+        m_Components.put(compName, component);
         if(rectangle != null)
         {
             Dimension dimension = component.minimumSize();
@@ -56,11 +56,11 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    Component GetComponent(String s)
+    Component GetComponent(String compName)
     {
         if(m_Components != null)
         {
-            return (Component)m_Components.get(s);
+            return (Component)m_Components.get(compName);
         } else
         {
             return null;
@@ -86,7 +86,7 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    void ObjectClick(String s)
+    void ObjectClick(String param)
     {
         if(m_IHandler == null)
         {
@@ -94,7 +94,7 @@ public class VPanel extends Panel implements IStorage
         }
         if(m_IHandler != null)
         {
-            m_IHandler.ObjectClick(s);
+            m_IHandler.ObjectClick(param);
         }
     }
 
@@ -113,7 +113,7 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public Component LoadComponent(String s, String s1)
+    public Component LoadComponent(String compName, String compText)
     {
         if(m_IHandler == null)
         {
@@ -121,20 +121,20 @@ public class VPanel extends Panel implements IStorage
         }
         if(m_IHandler != null)
         {
-            return m_IHandler.LoadComponent(s, s1);
+            return m_IHandler.LoadComponent(compName, compText);
         } else
         {
             return null;
         }
     }
 
-    void SetPage(String s)
+    void SetPage(String pageName)
     {
         if(m_cPage != null)
         {
             RemoveComponents();
         }
-        m_cPage = m_Document.GetPage(s);
+        m_cPage = m_Document.GetPage(pageName);
         if(m_cPage != null)
         {
             m_cPage.m_nLastDrawnObj = 0;
@@ -143,51 +143,51 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    void ReDrawPage(String s)
+    void ReDrawPage(String pageName)
     {
-        SetPage(s);
+        SetPage(pageName);
     }
 
     public void paint(Graphics g)
     {	
-			int j = m_nCurrObjRead;
-	        int k = 1;
-	        boolean flag = false;
+			int nCurrObjRead = m_nCurrObjRead;
+	        int iRepaint = 1;
+	        boolean bPageComplete = false;
 	        if(m_cPage != null)
 	        {
-	            if((m_cPage.m_nNumImageObj == 0 && (j == m_cPage.m_nNumObj - 1 || !m_bReadingPage)))
+	            if((m_cPage.m_nNumImageObj == 0 && (nCurrObjRead == m_cPage.m_nNumObj - 1 || !m_bReadingPage)))
 	            {
-	                flag = true;
+	                bPageComplete = true;
 	            }
 	        }
-	        if(m_Document.DoTransition(g, this, flag))
+	        if(m_Document.DoTransition(g, this, bPageComplete))
 	        {
-	            k = 0;
+	            iRepaint = 0;
 	        }
-	        else if(m_Document.DoDoubleBuffering(g, this, flag))
+	        else if(m_Document.DoDoubleBuffering(g, this, bPageComplete))
 	        {
-	                k = 0;
+	                iRepaint = 0;
 	        }
 	        else if(m_bReadingPage)
 	        {
-	            int i = m_nPrevObjRead;
+	            int iObj = m_nPrevObjRead;
 	            do
 	            {
-	                if(i > j)
+	                if(iObj > nCurrObjRead)
 	                {
 	                    break;
 	                }
 	                if(g != null && m_cPage != null)
 	                {
-	                    m_cPage.DrawObject(i, g);
+	                    m_cPage.DrawObject(iObj, g);
 	                } else
 	                {
 	                    break;
 	                }
-	                i++;
-	                m_nPrevObjRead = i;
+	                iObj++;
+	                m_nPrevObjRead = iObj;
 	            } while(true);
-	            if(m_cPage != null && j == m_cPage.m_nNumObj - 1)
+	            if(m_cPage != null && nCurrObjRead == m_cPage.m_nNumObj - 1)
 	            {
 	                m_nCurrObjRead = -1;
 	                m_bReadingPage = false;
@@ -198,13 +198,13 @@ public class VPanel extends Panel implements IStorage
 	            m_cPage.OnDraw(g);
 	        }
         
-        if(flag && !(k != 0) && m_cPage != null)
+        if(bPageComplete && !(iRepaint != 0) && m_cPage != null)
         {
             if(!m_cPage.m_bPageCompletelyDrawn)
             {
                 Dimension dimension = size();
                 Rectangle rectangle = g.getClipRect();
-                m_cPage.m_bPageCompletelyDrawn = flag;
+                m_cPage.m_bPageCompletelyDrawn = bPageComplete;
                 if(!m_Document.m_bDoubleBufferingDisabled && (rectangle.x != 0 || rectangle.y != 0 || dimension.width != rectangle.width || dimension.height != rectangle.height))
                 {
                     invalidate();
@@ -212,12 +212,12 @@ public class VPanel extends Panel implements IStorage
                 }
             }
         }
-        m_Document.StartAutoScroll(false, k != 0, true, false);
+        m_Document.StartAutoScroll(false, iRepaint != 0, true, false);
     }
 
-    public boolean mouseDown(Event event, int i, int j)
+    public boolean mouseDown(Event event, int x, int y)
     {
-        if(m_cPage != null && m_cPage.mouseDown(event, i, j) && m_cPage.m_cGraphObj != null && m_cPage.m_cGraphObj.m_strLink != null)
+        if(m_cPage != null && m_cPage.mouseDown(event, x, y) && m_cPage.m_cGraphObj != null && m_cPage.m_cGraphObj.m_strLink != null)
         {
             m_cPage.m_SndObjSelect = m_cPage.m_cGraphObj.m_sndObj;
             ObjectClick(m_cPage.m_cGraphObj.m_strLink);
@@ -228,14 +228,14 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public boolean mouseMove(Event event, int i, int j)
+    public boolean mouseMove(Event event, int x, int y)
     {
-        if(m_cPage != null && m_cPage.mouseEnter(event, i, j))
+        if(m_cPage != null && m_cPage.mouseEnter(event, x, y))
         {
             m_Document.m_Applet.showStatus(m_cPage.m_cGraphObj.getGraphicInfo());
             return true;
         }
-        if(m_cPage != null && m_cPage.mouseExit(event, i, j))
+        if(m_cPage != null && m_cPage.mouseExit(event, x, y))
         {
             m_Document.ShowAutoScrollStatus();
         }
@@ -350,11 +350,11 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public void AddObject(Rectangle rectangle, String s)
+    public void AddObject(Rectangle rectangle, String sLink)
     {
         if(m_cPage != null)
         {
-            m_cPage.AddObject(rectangle, s);
+            m_cPage.AddObject(rectangle, sLink);
         }
     }
 
