@@ -52,35 +52,35 @@ public final class VPage
 	private int m_nPageNumber;
 	private Rectangle m_RectanglePageBounds;
 	
-    public VPage(ZStorage sstorage, int pagenumber)
+    public VPage(ZStorage storage, int pagenumber)
     {
-        m_Storage = sstorage;
-        m_oAdvGraphics = sstorage.m_oAdvGraphics;
+        m_Storage = storage;
+        m_oAdvGraphics = storage.m_oAdvGraphics;
         m_nPageNumber = pagenumber;
 		
     }
 
-    void AddImage(Image image, String s, boolean flag)
+    void AddImage(Image image, String sObjName, boolean bBmpImage)
     {
     	m_Storage.GetDocument().AddImage(image, m_nPageNumber);
         if(m_PageImages.get(image) != null)
         {
-            s = ((String)m_PageImages.get(image)).concat(" "+s);
+            sObjName = ((String)m_PageImages.get(image)).concat(" "+sObjName);
         }
-        m_PageImages.put(image, s);
+        m_PageImages.put(image, sObjName);
     }
 
-    void AddAudio(AudioClip audioclip, String s)
+    void AddAudio(AudioClip audioclip, String sObjName)
     {
-        m_PageImages.put(audioclip, s);
+        m_PageImages.put(audioclip, sObjName);
     }
 
-    public void AddObject(Rectangle rectangle, String s)
+    public void AddObject(Rectangle rectangle, String sLink)
     {
-        GraphObj gtextobj = new GraphObj(rectangle.x, rectangle.y, rectangle.width, rectangle.height, s);
-        String s1 = new String((new StringBuffer()).append("GT").append(m_nNumObj).toString());
-        m_Storage.put(s1, gtextobj);
-        m_skObjList.addElement(s1);
+        GraphObj graphObj = new GraphObj(rectangle.x, rectangle.y, rectangle.width, rectangle.height, sLink);
+        String sObjName = new String((new StringBuffer()).append("GT").append(m_nNumObj).toString());
+        m_Storage.put(sObjName, graphObj);
+        m_skObjList.addElement(sObjName);
         m_nNumObj++;
     }
 
@@ -92,10 +92,10 @@ public final class VPage
             String s = GetObjName(i);
             if(s.charAt(0) == 'G')
             {
-                GraphObj gtextobj = (GraphObj)(GraphObj)m_Storage.get(s);
-                if(gtextobj != null)
+                GraphObj graphObj = (GraphObj)m_Storage.get(s);
+                if(graphObj != null)
                 {
-                    gtextobj.SetView(panel);
+                    graphObj.SetView(panel);
                 }
             }
         }
@@ -112,7 +112,7 @@ public final class VPage
         return m_strComponents;
     }
 
-    public boolean mouseDown(Event event, int i, int j)
+    public boolean mouseDown(Event event, int x, int y)
     {
         for(int k = m_skObjList.size() - 1; k >= 0; k--)
         {
@@ -121,7 +121,7 @@ public final class VPage
             {
                 m_cGraphObj = (GraphObj)m_Storage.get(s);
                 if(
-                m_cGraphObj != null && m_cGraphObj.mouseDown(event, i, j))
+                m_cGraphObj != null && m_cGraphObj.mouseDown(event, x, y))
                 {
                     return true;
                 }
@@ -133,7 +133,7 @@ public final class VPage
     }
 
 
-    public boolean mouseEnter(Event event, int i, int j)
+    public boolean mouseEnter(Event event, int x, int y)
     {
         for(int k = m_skObjList.size() - 1; k >= 0; k--)
         {
@@ -141,7 +141,7 @@ public final class VPage
             if(s.charAt(0) == 'G')
             {
                 m_cGraphObj = (GraphObj)m_Storage.get(s);
-                if(m_cGraphObj != null && m_cGraphObj.mouseEnter(event, i, j))
+                if(m_cGraphObj != null && m_cGraphObj.mouseEnter(event, x, y))
                 {
                     return true;
                 }
@@ -151,24 +151,24 @@ public final class VPage
         return false;
     }
 
-    public boolean mouseExit(Event event, int i, int j)
+    public boolean mouseExit(Event event, int x, int y)
     {
-        int k = 0;
+        int nGraphObjs = 0;
         for(int l = m_skObjList.size() - 1; l >= 0; l--)
         {
             String s = GetObjName(l);
             if(s.charAt(0) == 'G')
             {
-                k++;
+                nGraphObjs++;
                 m_cGraphObj = (GraphObj)m_Storage.get(s);
-                if(m_cGraphObj != null && m_cGraphObj.mouseExit(event, i, j))
+                if(m_cGraphObj != null && m_cGraphObj.mouseExit(event, x, y))
                 {
                     return true;
                 }
             }
         }
 
-        if(k != 0)
+        if(nGraphObjs != 0)
         {
             return false;
         } else
@@ -244,13 +244,13 @@ public final class VPage
     public synchronized void DrawGraphObj(Graphics g, String s)
     {
         m_oAdvGraphics.InitCgeGraphics(g);
-        GraphObj gtextobj = (GraphObj)m_Storage.get(s);
-        if(gtextobj != null)
+        GraphObj graphObj = (GraphObj)m_Storage.get(s);
+        if(graphObj != null)
         {
-            if(gtextobj.m_imgObj != null)
-            m_Storage.GetDocument().drawImage(g, gtextobj.m_imgObj, ((Rectangle) (gtextobj)).x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, gtextobj.m_ImgOption, gtextobj.m_bBmpImage, m_PgPanel);
+            if(graphObj.m_imgObj != null)
+            m_Storage.GetDocument().drawImage(g, graphObj.m_imgObj, graphObj.x, graphObj.y, graphObj.width, graphObj.height, graphObj.m_ImgOption, graphObj.m_bBmpImage, m_PgPanel);
             else
-            gtextobj.OnDraw(m_oAdvGraphics, g);
+            graphObj.OnDraw(m_oAdvGraphics, g);
         }
     }
 
@@ -266,10 +266,10 @@ public final class VPage
     public void DrawGraphObjGroup(Graphics g, String s)
     {
         m_oAdvGraphics.InitCgeGraphics(g);
-        GraphObjsGroup gtextobjsgroup = (GraphObjsGroup)m_Storage.get(s);
-        if(gtextobjsgroup != null)
+        GraphObjsGroup graphObjsGroup = (GraphObjsGroup)m_Storage.get(s);
+        if(graphObjsGroup != null)
         {
-            gtextobjsgroup.OnDraw(m_oAdvGraphics, g);
+            graphObjsGroup.OnDraw(m_oAdvGraphics, g);
         }
     }
 
@@ -339,11 +339,11 @@ public final class VPage
         DrawObjects(g);
     }
 
-    public boolean Read(ZStorage ghypstorage, String s)
+    public boolean Read(ZStorage storage, String s)
     {
         m_stPageName = s;
-        String s1 = ghypstorage.m_Applet.getParameter(m_stPageName);
-        String sb = ghypstorage.m_Applet.getParameter((new StringBuffer()).append(s).append("r").toString());
+        String s1 = storage.m_Applet.getParameter(m_stPageName);
+        String sBounds = storage.m_Applet.getParameter((new StringBuffer()).append(s).append("r").toString());
         if(s1 != null)
         {
             StringTokenizer stringtokenizer = new StringTokenizer(s1);
@@ -356,7 +356,7 @@ public final class VPage
             }
 
         }
-        m_strComponents = ghypstorage.m_Applet.getParameter((new StringBuffer()).append(s).append("L").toString());
+        m_strComponents = storage.m_Applet.getParameter((new StringBuffer()).append(s).append("L").toString());
         if(m_strComponents != null)
         {
             StringTokenizer stringtokenizer1 = new StringTokenizer(m_strComponents);
@@ -364,15 +364,15 @@ public final class VPage
             m_skCompList = new Vector(j);
             for(int k = 0; k < j; k++)
             {
-                s1 = ghypstorage.m_Applet.getParameter(stringtokenizer1.nextToken());
+                s1 = storage.m_Applet.getParameter(stringtokenizer1.nextToken());
                 m_skCompList.addElement(s1);
             }
 
         }
-        if(sb != null)
+        if(sBounds != null)
         {
-            StringTokenizer tempTokenizerR = new StringTokenizer(sb);
-            m_RectanglePageBounds = new Rectangle(Integer.valueOf(tempTokenizerR.nextToken()).intValue(), Integer.valueOf(tempTokenizerR.nextToken()).intValue(), Integer.valueOf(tempTokenizerR.nextToken()).intValue(), Integer.valueOf(tempTokenizerR.nextToken()).intValue());
+            StringTokenizer boundsTokenizer = new StringTokenizer(sBounds);
+            m_RectanglePageBounds = new Rectangle(Integer.valueOf(boundsTokenizer.nextToken()).intValue(), Integer.valueOf(boundsTokenizer.nextToken()).intValue(), Integer.valueOf(boundsTokenizer.nextToken()).intValue(), Integer.valueOf(boundsTokenizer.nextToken()).intValue());
         } else {
             m_RectanglePageBounds = new Rectangle(-1, -1, 0, 0);
         }
