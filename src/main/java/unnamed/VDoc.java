@@ -328,14 +328,14 @@ public final class VDoc {
     // For transition functions use corel.transitions.Transition class
 
     // Start Autoscroll of the pages
-    public final boolean StartAutoScroll(boolean bForward, boolean bRepaint, boolean bStart, boolean bPlayAudio) {
+    public final boolean StartAutoScroll(boolean bUserEventReceived, boolean bRepaint, boolean bForward, boolean bStopCommand) {
         boolean bSuccess = false;
 
         if (this.AutoScrollEnabled() == true) {
             if (bRepaint == true)
                 m_AutoScroll.ViewUpdated();
 
-            bSuccess = m_AutoScroll.Start(bForward, bStart, bPlayAudio);
+            bSuccess = m_AutoScroll.Start(bUserEventReceived, bForward, bStopCommand);
             this.UpdateToolBar();
         }
 
@@ -343,22 +343,22 @@ public final class VDoc {
     }
 
     // Do Transition if any between two pages
-    public final boolean DoTransition(Graphics g, VPanel panel, boolean bForward) {
+    public final boolean DoTransition(Graphics g, VPanel panel, boolean bPageComplete) {
         boolean bSuccess = false;
 
         if (this.AutoScrollEnabled() == true) {
 	        Rectangle clipRect;
             VPage vPage;
 
-            if ((vPage = (VPage) this.GetCurrPage()) != null) {
+            if ((vPage = this.GetCurrPage()) != null) {
                 clipRect = vPage.GetPageBounds();
             } else {
                 clipRect = new Rectangle(-1, -1, 0, 0);
             }
 
-            bSuccess = m_AutoScroll.GetTransition().DoTransition(g, panel, m_iCurrPage - 1, true, bForward, clipRect);
+            bSuccess = m_AutoScroll.GetTransition().DoTransition(g, panel, m_iCurrPage - 1, true, bPageComplete, clipRect);
 
-            if (bForward == true) {
+            if (bPageComplete == true) {
                 m_AutoScroll.PlayAudioClip(m_iCurrPage - 1);
             }
         }
@@ -431,34 +431,34 @@ public final class VDoc {
 	    m_Transition = new Transition(m_Applet, m_nNumOfPages, m_Applet.GetVersionStatusString());
     }
 
-    public final boolean DoDoubleBuffering(Graphics g, VPanel panel, boolean bForward) {
+    public final boolean DoDoubleBuffering(Graphics g, VPanel panel, boolean bPageComplete) {
         boolean bSuccess = false;
 
         if (m_Transition != null) {
             Rectangle clipRect;
             VPage vPage;
-            if ((vPage = (VPage) this.GetCurrPage()) != null) {
+            if ((vPage = this.GetCurrPage()) != null) {
                 clipRect = vPage.GetPageBounds();
             } else {
                 clipRect = new Rectangle(-1, -1, 0, 0);
             }
 
-		    bSuccess = m_Transition.DoTransition(g, panel, m_iCurrPage - 1, false, bForward, clipRect);
+		    bSuccess = m_Transition.DoTransition(g, panel, m_iCurrPage - 1, false, bPageComplete, clipRect);
         }
 
         return bSuccess;
     }
 
-    public final boolean drawImage(Graphics g, Image img, int x, int y, int width, int height, int iColorReductionFlag, boolean bForward, VPanel panel) {
+    public final boolean drawImage(Graphics g, Image img, int x, int y, int width, int height, int iImageOption, boolean bBmpImage, VPanel panel) {
         boolean bSuccess = false;
 		Integer iCurrentPage = new Integer(m_iCurrPage);
 		String sLoadingImages = BaristaLoc.ReplaceWithString(m_Applet.m_BaristaLoc.m_StringLoadingImages, iCurrentPage.toString());
 		sLoadingImages += (m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace);
 
         if (this.AutoScrollEnabled() == true) {
-		    bSuccess = m_AutoScroll.GetTransition().drawImage(g, img, x, y, width, height, iColorReductionFlag, bForward, panel, m_iCurrPage - 1, sLoadingImages);
+		    bSuccess = m_AutoScroll.GetTransition().drawImage(g, img, x, y, width, height, iImageOption, bBmpImage, panel, m_iCurrPage - 1, sLoadingImages);
         } else if (m_Transition != null) {
-		    bSuccess = m_Transition.drawImage(g, img, x, y, width, height, iColorReductionFlag, bForward, panel, m_iCurrPage - 1, sLoadingImages);
+		    bSuccess = m_Transition.drawImage(g, img, x, y, width, height, iImageOption, bBmpImage, panel, m_iCurrPage - 1, sLoadingImages);
         } else {
 		    bSuccess = g.drawImage(img, x, y, width, height, panel);
         }
