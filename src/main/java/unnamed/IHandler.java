@@ -102,10 +102,10 @@ public final class  IHandler
           sParam = st.nextToken();
 
           try
-          { Integer temp = Integer.valueOf(sParam.substring(1));// substring(1) drops the leading 'P'
+          { Integer pageNum = Integer.valueOf(sParam.substring(1));// substring(1) drops the leading 'P'
 
-            System.out.println("Jump to Page" + ((Integer)temp).intValue()) ;
-            m_Document.GoToPage(((Integer)temp).intValue());
+            System.out.println("Jump to Page" + pageNum.intValue()) ;
+            m_Document.GoToPage(pageNum.intValue());
           }
           catch(NumberFormatException e)
           { System.out.println("Jump to Page Exception");
@@ -146,7 +146,7 @@ public final class  IHandler
 	    mDemo.setStub(m_Document.m_Applet);
             mDemo.SetName(sParam);
             mDemo.reshape(avRect.x,avRect.y,avRect.width,avRect.height);
-            avComp = (Component) mDemo;
+            avComp = mDemo;
             m_Panel.add(avComp,sParam,avRect);
             m_sAVClip = sParam;
             mDemo.init();
@@ -575,7 +575,7 @@ public final class  IHandler
      return false;
    }
 
-   void printString(int aValue,String msg5)
+   void printString(int aValue,String msg)
    {
    }
 
@@ -821,7 +821,7 @@ public final class  IHandler
          break;
 
          case 10: // Image Button
-        { String sLabel = st.nextToken();
+        { String sType = st.nextToken();
           String regImageName = null;
           String overImageName = null;
           String highImageName = null;
@@ -840,7 +840,7 @@ public final class  IHandler
             disImageName = st.nextToken();
           String sParm = m_Document.m_Applet.getParameter(CompName + "A");
 
-          ImageBtn ibtn = new ImageBtn(sParm,sLabel,regImageName,overImageName,
+          ImageBtn ibtn = new ImageBtn(sParm,sType,regImageName,overImageName,
                                        highImageName,disImageName,m_Document.m_Applet);
 
           comp = ibtn;
