@@ -78,7 +78,7 @@ public final class VPage
     public void AddObject(Rectangle rectangle, String sLink)
     {
         GraphObj graphObj = new GraphObj(rectangle.x, rectangle.y, rectangle.width, rectangle.height, sLink);
-        String sObjName = new String((new StringBuffer()).append("GT").append(m_nNumObj).toString());
+        String sObjName = new String("GT" + m_nNumObj);
         m_Storage.put(sObjName, graphObj);
         m_skObjList.addElement(sObjName);
         m_nNumObj++;
@@ -343,7 +343,7 @@ public final class VPage
     {
         m_stPageName = s;
         String s1 = storage.m_Applet.getParameter(m_stPageName);
-        String sBounds = storage.m_Applet.getParameter((new StringBuffer()).append(s).append("r").toString());
+        String sBounds = storage.m_Applet.getParameter(s + "r");
         if(s1 != null)
         {
             StringTokenizer stringtokenizer = new StringTokenizer(s1);
@@ -356,7 +356,7 @@ public final class VPage
             }
 
         }
-        m_strComponents = storage.m_Applet.getParameter((new StringBuffer()).append(s).append("L").toString());
+        m_strComponents = storage.m_Applet.getParameter(s + "L");
         if(m_strComponents != null)
         {
             StringTokenizer stringtokenizer1 = new StringTokenizer(m_strComponents);
@@ -451,13 +451,13 @@ public final class VPage
             if(m_StringPrepareStatus == null)
             {
                 Integer integer = new Integer(m_nPageNumber);
-                m_StringPrepareStatus = (new StringBuffer()).append(BaristaLoc.ReplaceWithString(m_Storage.m_Applet.m_BaristaLoc.m_StringPreparingObjects, integer.toString())).append(m_Storage.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace).toString();
+                m_StringPrepareStatus = BaristaLoc.ReplaceWithString(m_Storage.m_Applet.m_BaristaLoc.m_StringPreparingObjects, integer.toString()) + m_Storage.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace;
             }
             String s;
             if(m_nLastDrawnObj > 0)
             {
                 Integer integer1 = new Integer((m_nLastDrawnObj * 100) / m_nNumObj);
-                s = m_StringPrepareStatus.concat((new StringBuffer()).append(integer1.toString()).append("%").toString());
+                s = m_StringPrepareStatus.concat(integer1.toString() + "%");
             } else
             {
                 s = m_StringPrepareStatus.concat("0%");

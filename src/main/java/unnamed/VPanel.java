@@ -280,7 +280,7 @@ public class VPanel extends Panel implements IStorage
                     if(m_cPage.m_nNumObj == m_cPage.m_nLastDrawnObj && !m_cPage.m_bPageCompletelyDrawn)
                     {
                         Integer integer = new Integer(m_cPage.GetPageNumber());
-                        m_Document.m_Applet.showStatus((new StringBuffer()).append(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, integer.toString())).append(m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace).toString());
+                        m_Document.m_Applet.showStatus(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, integer.toString()) + m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace);
                     }
                     if((infoflags & (FRAMEBITS | ALLBITS)) != 0)
                     {
