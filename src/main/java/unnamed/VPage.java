@@ -203,27 +203,27 @@ public final class VPage
         {
             switch(s.charAt(0))
             {
-            case 71: // 'G'
+            case 'G':
                 DrawGraphObj(g, s);
                 break;
 
-            case 84: // 'T'
+            case 'T':
                 DrawTextObj(g, s);
                 break;
 
-            case 75: // 'K'
+            case 'K':
                 DrawGraphObjGroup(g, s);
                 break;
 
-            case 66: // 'B'
+            case 'B':
                 DrawTable(g, s);
                 break;
 
-            case 65: // 'A'
+            case 'A':
                 ProcessAutoScroll(s);
                 break;
 
-            case 83: // 'S'
+            case 'S':
                 ProcessSound(s);
                 break;
 
