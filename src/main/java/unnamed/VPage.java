@@ -450,14 +450,14 @@ public final class VPage
         {
             if(m_StringPrepareStatus == null)
             {
-                Integer integer = new Integer(m_nPageNumber);
-                m_StringPrepareStatus = BaristaLoc.ReplaceWithString(m_Storage.m_Applet.m_BaristaLoc.m_StringPreparingObjects, integer.toString()) + m_Storage.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace;
+                Integer pageNumber = new Integer(m_nPageNumber);
+                m_StringPrepareStatus = BaristaLoc.ReplaceWithString(m_Storage.m_Applet.m_BaristaLoc.m_StringPreparingObjects, pageNumber.toString()) + m_Storage.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace;
             }
             String s;
             if(m_nLastDrawnObj > 0)
             {
-                Integer integer1 = new Integer((m_nLastDrawnObj * 100) / m_nNumObj);
-                s = m_StringPrepareStatus.concat(integer1.toString() + "%");
+                Integer nLastDrawnAsPercent = new Integer((m_nLastDrawnObj * 100) / m_nNumObj);
+                s = m_StringPrepareStatus.concat(nLastDrawnAsPercent.toString() + "%");
             } else
             {
                 s = m_StringPrepareStatus.concat("0%");

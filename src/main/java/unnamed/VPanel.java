@@ -279,8 +279,8 @@ public class VPanel extends Panel implements IStorage
                 {
                     if(m_cPage.m_nNumObj == m_cPage.m_nLastDrawnObj && !m_cPage.m_bPageCompletelyDrawn)
                     {
-                        Integer integer = new Integer(m_cPage.GetPageNumber());
-                        m_Document.m_Applet.showStatus(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, integer.toString()) + m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace);
+                        Integer pageNumber = new Integer(m_cPage.GetPageNumber());
+                        m_Document.m_Applet.showStatus(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, pageNumber.toString()) + m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace);
                     }
                     if((infoflags & (FRAMEBITS | ALLBITS)) != 0)
                     {
