@@ -40,14 +40,14 @@ public class VPanel extends Panel implements IStorage
 
     }
 
-    public void add(Component component, String s, Rectangle rectangle)
+    public void add(Component component, String compName, Rectangle rectangle)
     {
         if(rectangle != null)
         {
             component.hide();
         }
         this.add(component);
-        m_Components.put(s, component);
+        m_Components.put(compName, component);
         if(rectangle != null)
         {
             Dimension dimension = component.minimumSize();
@@ -56,11 +56,11 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    Component GetComponent(String s)
+    Component GetComponent(String compName)
     {
         if(m_Components != null)
         {
-            return (Component)m_Components.get(s);
+            return (Component)m_Components.get(compName);
         } else
         {
             return null;
@@ -86,7 +86,7 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    void ObjectClick(String s)
+    void ObjectClick(String param)
     {
         if(m_IHandler == null)
         {
@@ -94,7 +94,7 @@ public class VPanel extends Panel implements IStorage
         }
         if(m_IHandler != null)
         {
-            m_IHandler.ObjectClick(s);
+            m_IHandler.ObjectClick(param);
         }
     }
 
@@ -113,7 +113,7 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public Component LoadComponent(String s, String s1)
+    public Component LoadComponent(String compName, String compText)
     {
         if(m_IHandler == null)
         {
@@ -121,20 +121,20 @@ public class VPanel extends Panel implements IStorage
         }
         if(m_IHandler != null)
         {
-            return m_IHandler.LoadComponent(s, s1);
+            return m_IHandler.LoadComponent(compName, compText);
         } else
         {
             return null;
         }
     }
 
-    void SetPage(String s)
+    void SetPage(String pageName)
     {
         if(m_cPage != null)
         {
             RemoveComponents();
         }
-        m_cPage = m_Document.GetPage(s);
+        m_cPage = m_Document.GetPage(pageName);
         if(m_cPage != null)
         {
             m_cPage.m_nLastDrawnObj = 0;
@@ -143,51 +143,51 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    void ReDrawPage(String s)
+    void ReDrawPage(String pageName)
     {
-        SetPage(s);
+        SetPage(pageName);
     }
 
     public void paint(Graphics g)
     {	
-			int j = m_nCurrObjRead;
-	        int k = 1;
-	        boolean flag = false;
+			int nCurrObjRead = m_nCurrObjRead;
+	        int iRepaint = 1;
+	        boolean bPageComplete = false;
 	        if(m_cPage != null)
 	        {
-	            if((m_cPage.m_nNumImageObj == 0 && (j == m_cPage.m_nNumObj - 1 || !m_bReadingPage)))
+	            if((m_cPage.m_nNumImageObj == 0 && (nCurrObjRead == m_cPage.m_nNumObj - 1 || !m_bReadingPage)))
 	            {
-	                flag = true;
+	                bPageComplete = true;
 	            }
 	        }
-	        if(m_Document.DoTransition(g, this, flag))
+	        if(m_Document.DoTransition(g, this, bPageComplete))
 	        {
-	            k = 0;
+	            iRepaint = 0;
 	        }
-	        else if(m_Document.DoDoubleBuffering(g, this, flag))
+	        else if(m_Document.DoDoubleBuffering(g, this, bPageComplete))
 	        {
-	                k = 0;
+	                iRepaint = 0;
 	        }
 	        else if(m_bReadingPage)
 	        {
-	            int i = m_nPrevObjRead;
+	            int iObj = m_nPrevObjRead;
 	            do
 	            {
-	                if(i > j)
+	                if(iObj > nCurrObjRead)
 	                {
 	                    break;
 	                }
 	                if(g != null && m_cPage != null)
 	                {
-	                    m_cPage.DrawObject(i, g);
+	                    m_cPage.DrawObject(iObj, g);
 	                } else
 	                {
 	                    break;
 	                }
-	                i++;
-	                m_nPrevObjRead = i;
+	                iObj++;
+	                m_nPrevObjRead = iObj;
 	            } while(true);
-	            if(m_cPage != null && j == m_cPage.m_nNumObj - 1)
+	            if(m_cPage != null && nCurrObjRead == m_cPage.m_nNumObj - 1)
 	            {
 	                m_nCurrObjRead = -1;
 	                m_bReadingPage = false;
@@ -198,13 +198,13 @@ public class VPanel extends Panel implements IStorage
 	            m_cPage.OnDraw(g);
 	        }
         
-        if(flag && !(k != 0) && m_cPage != null)
+        if(bPageComplete && !(iRepaint != 0) && m_cPage != null)
         {
             if(!m_cPage.m_bPageCompletelyDrawn)
             {
                 Dimension dimension = size();
                 Rectangle rectangle = g.getClipRect();
-                m_cPage.m_bPageCompletelyDrawn = flag;
+                m_cPage.m_bPageCompletelyDrawn = bPageComplete;
                 if(!m_Document.m_bDoubleBufferingDisabled && (rectangle.x != 0 || rectangle.y != 0 || dimension.width != rectangle.width || dimension.height != rectangle.height))
                 {
                     invalidate();
@@ -212,12 +212,12 @@ public class VPanel extends Panel implements IStorage
                 }
             }
         }
-        m_Document.StartAutoScroll(false, k != 0, true, false);
+        m_Document.StartAutoScroll(false, iRepaint != 0, true, false);
     }
 
-    public boolean mouseDown(Event event, int i, int j)
+    public boolean mouseDown(Event event, int x, int y)
     {
-        if(m_cPage != null && m_cPage.mouseDown(event, i, j) && m_cPage.m_cGraphObj != null && m_cPage.m_cGraphObj.m_strLink != null)
+        if(m_cPage != null && m_cPage.mouseDown(event, x, y) && m_cPage.m_cGraphObj != null && m_cPage.m_cGraphObj.m_strLink != null)
         {
             m_cPage.m_SndObjSelect = m_cPage.m_cGraphObj.m_sndObj;
             ObjectClick(m_cPage.m_cGraphObj.m_strLink);
@@ -228,14 +228,14 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public boolean mouseMove(Event event, int i, int j)
+    public boolean mouseMove(Event event, int x, int y)
     {
-        if(m_cPage != null && m_cPage.mouseEnter(event, i, j))
+        if(m_cPage != null && m_cPage.mouseEnter(event, x, y))
         {
             m_Document.m_Applet.showStatus(m_cPage.m_cGraphObj.getGraphicInfo());
             return true;
         }
-        if(m_cPage != null && m_cPage.mouseExit(event, i, j))
+        if(m_cPage != null && m_cPage.mouseExit(event, x, y))
         {
             m_Document.ShowAutoScrollStatus();
         }
@@ -253,11 +253,11 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public synchronized boolean imageUpdate(Image image, int i, int j, int k, int l, int i1)
+    public synchronized boolean imageUpdate(Image image, int infoflags, int x, int y, int width, int height)
     {
         try
         {
-            if((i & 0xc0) != 0)
+            if((infoflags & (ERROR | ABORT)) != 0)
             {
                 if(m_cPage != null)
                 {
@@ -272,62 +272,62 @@ public class VPanel extends Panel implements IStorage
                         repaint(0, 0, dimension.width, dimension.height);
                     }
                 }
-            } else if(m_cPage != null && (i & 0x38) != 0)
+            } else if(m_cPage != null && (infoflags & (SOMEBITS | FRAMEBITS | ALLBITS)) != 0)
             {
-                String s = (String)m_cPage.m_PageImages.get(image);
-                if(s != null)
+                String sObjNames = (String)m_cPage.m_PageImages.get(image);
+                if(sObjNames != null)
                 {
                     if(m_cPage.m_nNumObj == m_cPage.m_nLastDrawnObj && !m_cPage.m_bPageCompletelyDrawn)
                     {
-                        Integer integer = new Integer(m_cPage.GetPageNumber());
-                        m_Document.m_Applet.showStatus((new StringBuffer()).append(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, integer.toString())).append(m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace).toString());
+                        Integer pageNumber = new Integer(m_cPage.GetPageNumber());
+                        m_Document.m_Applet.showStatus(BaristaLoc.ReplaceWithString(m_Document.m_Applet.m_BaristaLoc.m_StringLoadingImages, pageNumber.toString()) + m_Document.m_Applet.m_BaristaLoc.m_StringSpaceEllipsesSpace);
                     }
-                    if((i & 0x30) != 0)
+                    if((infoflags & (FRAMEBITS | ALLBITS)) != 0)
                     {
                         Graphics g = getGraphics();
-                        GraphObj gtextobj = null;
-                        for(StringTokenizer stringtokenizer = new StringTokenizer(s); stringtokenizer.hasMoreTokens();)
+                        GraphObj graphObj = null;
+                        for(StringTokenizer stringtokenizer = new StringTokenizer(sObjNames); stringtokenizer.hasMoreTokens();)
                         {
-                            String s1 = stringtokenizer.nextToken();
-                            gtextobj = (GraphObj)m_Document.m_Storage.get(s1);
-                            if(gtextobj.m_ImgOption == 0)
+                            String sObjName = stringtokenizer.nextToken();
+                            graphObj = (GraphObj)m_Document.m_Storage.get(sObjName);
+                            if(graphObj.m_ImgOption == GraphObj.IMG_NORMAL)
                             {
-                                m_Document.drawImage(g, image, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, gtextobj.m_ImgOption, gtextobj.m_bBmpImage, this);
-                            } else if(gtextobj.m_ImgOption == 1)
+                                m_Document.drawImage(g, image, graphObj.x, graphObj.y, graphObj.width, graphObj.height, graphObj.m_ImgOption, graphObj.m_bBmpImage, this);
+                            } else if(graphObj.m_ImgOption == GraphObj.IMG_TILE)
                             {
-                                int i2 = 0;
-                                int j2 = 0;
-                                int k2 = image.getWidth(this);
-                                int l2 = image.getHeight(this);
-                                int i3 = ((Rectangle) (gtextobj)).width / k2 + 1;
-                                int j3 = ((Rectangle) (gtextobj)).height / l2 + 1;
-                                for(int k3 = 0; k3 < j3; k3++)
+                                int xPos = 0;
+                                int yPos = 0;
+                                int imgWidth = image.getWidth(this);
+                                int imgHeight = image.getHeight(this);
+                                int nCols = graphObj.width / imgWidth + 1;
+                                int nRows = graphObj.height / imgHeight + 1;
+                                for(int row = 0; row < nRows; row++)
                                 {
-                                    for(int l3 = 0; l3 < i3; l3++)
+                                    for(int col = 0; col < nCols; col++)
                                     {
-                                        m_Document.drawImage(g, image, i2, j2, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, this);
-                                        i2 += k2;
+                                        m_Document.drawImage(g, image, xPos, yPos, graphObj.x, graphObj.y, graphObj.width, graphObj.height, this);
+                                        xPos += imgWidth;
                                     }
 
-                                    j2 += l2;
-                                    i2 = 0;
+                                    yPos += imgHeight;
+                                    xPos = 0;
                                 }
 
-                            } else if(gtextobj.m_ImgOption == 2)
+                            } else if(graphObj.m_ImgOption == GraphObj.IMG_CENTER)
                             {
-                                int l1 = image.getWidth(this);
-                                int j1 = image.getHeight(this);
-                                m_Document.drawImage(g, image, (((Rectangle) (gtextobj)).width - l1) / 2, (((Rectangle) (gtextobj)).height - j1) / 2, gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height, this);
+                                int imgWidth = image.getWidth(this);
+                                int imgHeight = image.getHeight(this);
+                                m_Document.drawImage(g, image, (graphObj.width - imgWidth) / 2, (graphObj.height - imgHeight) / 2, graphObj.x, graphObj.y, graphObj.width, graphObj.height, this);
                             }
                             if(!(m_Document.m_bDoubleBufferingDisabled || m_cPage.m_nNumImageObj != 0))
                             {
                                 continue;
                             }
                             invalidate();
-                            repaint(gtextobj.x, ((Rectangle) (gtextobj)).y, ((Rectangle) (gtextobj)).width, ((Rectangle) (gtextobj)).height);
+                            repaint(graphObj.x, graphObj.y, graphObj.width, graphObj.height);
                         }
 
-                        if((i & 0x20) != 0 && (gtextobj.height == i1 && gtextobj.width == l && m_cPage.m_nNumImageObj != 0));
+                        if((infoflags & ALLBITS) != 0 && (graphObj.height == height && graphObj.width == width && m_cPage.m_nNumImageObj != 0));
                         m_Document.m_bPageChanged = true;
                         if(!m_Document.m_bDoubleBufferingDisabled && m_cPage.m_nNumImageObj == 0)
                         {
@@ -341,7 +341,7 @@ public class VPanel extends Panel implements IStorage
             }
         }
         catch(NullPointerException nullpointerexception) { }
-        if((i & 0xe0) != 0)
+        if((infoflags & (ALLBITS | ERROR | ABORT)) != 0)
         {
             return false;
         } else
@@ -350,11 +350,11 @@ public class VPanel extends Panel implements IStorage
         }
     }
 
-    public void AddObject(Rectangle rectangle, String s)
+    public void AddObject(Rectangle rectangle, String sLink)
     {
         if(m_cPage != null)
         {
-            m_cPage.AddObject(rectangle, s);
+            m_cPage.AddObject(rectangle, sLink);
         }
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import norbevo.BMPImageMaker;
 
-import corel.af.advgraphics.AdvCoordinates;
 import corel.af.advgraphics.AdvGraphics;
 import corel.af.graphobjslib.GraphObj;
 import corel.af.graphobjslib.GraphObjsGroup;
@@ -51,13 +50,13 @@ public class ZStorage extends Hashtable implements Runnable
 
 		m_oAdvGraphics = new AdvGraphics();
 		if (m_Document.m_LogExtent.height == 1 && m_Document.m_LogExtent.width == 1)
-			((AdvCoordinates)m_oAdvGraphics).setMapMode(500);
+			m_oAdvGraphics.setMapMode(AdvGraphics.CGE_MM_PIXEL);
 		else
 		{
-			((AdvCoordinates)m_oAdvGraphics).setMapMode(506);
-			((AdvCoordinates)m_oAdvGraphics).setDeviceOrg(0.0, 0.0);
-			((AdvCoordinates)m_oAdvGraphics).setLogicalOrg(0.0, 0.0);
-			((AdvCoordinates)m_oAdvGraphics).setLogicalUnit(m_Document.m_LogExtent.height,
+			m_oAdvGraphics.setMapMode(AdvGraphics.CGE_MM_ISOTROPIC);
+			m_oAdvGraphics.setDeviceOrg(0.0, 0.0);
+			m_oAdvGraphics.setLogicalOrg(0.0, 0.0);
+			m_oAdvGraphics.setLogicalUnit(m_Document.m_LogExtent.height,
 			  m_Document.m_LogExtent.width, m_Document.m_DevExtent.width, m_Document.m_DevExtent.height);
 		} 
 	} 
@@ -623,7 +622,7 @@ public class ZStorage extends Hashtable implements Runnable
 				if (st.hasMoreTokens())
 					go.m_ImgOption = Integer.valueOf(st.nextToken());
 				else
-					go.m_ImgOption = 0;
+					go.m_ImgOption = GraphObj.IMG_NORMAL;
 			} 
 
 			if (go.m_stImage != null)
@@ -639,7 +638,7 @@ public class ZStorage extends Hashtable implements Runnable
 				{
 					go.m_imgObj = GetBMPImage(go.m_stImage);
 				} 
-				if (go.m_ImgOption == 1 || go.m_ImgOption == 2)
+				if (go.m_ImgOption == GraphObj.IMG_TILE || go.m_ImgOption == GraphObj.IMG_CENTER)
 				{
 					if (go.m_View == null)
 					{
@@ -705,7 +704,7 @@ public class ZStorage extends Hashtable implements Runnable
 		{
 			SoundObj so = new SoundObj();
 			so.Read(m_Applet, objName);
-			if (so.m_nSoundType == 0 && so.m_strSound != null)
+			if (so.m_nSoundType == SoundObj.SND_AU && so.m_strSound != null)
 			{
 				if (m_Document.m_PageDirName != null)
 					so.m_sndObj = m_Applet.getAudioClip(m_Applet.getDocumentBase(), m_Document.m_PageDirName + "/" + so.m_strSound);
