@@ -2,7 +2,6 @@ package corel.af.graphobjslib;
 
 import corel.af.advgraphics.AdvGraphics;
 import corel.af.advgraphics.Fill;
-import corel.af.advgraphics.OutLine;
 
 import java.applet.AppletStub;
 import java.applet.AudioClip;
@@ -350,20 +349,20 @@ public class GraphObj extends Rectangle
 				m_cShape.shapeFill(oAdvGraphics, m_oFill);
 
 			// Draw Shape Outline
-			if (m_cShapeColor != null && ((OutLine)m_cShape).getColor() != null)
+			if (m_cShapeColor != null && m_cShape.getColor() != null)
 			{
-				if (((OutLine)m_cShape).getColor() != null && ((OutLine)m_cShape).getThickness() != 0)
+				if (m_cShape.getColor() != null && m_cShape.getThickness() != 0)
 				{
-					if (!(((OutLine)m_cShape).getColor().equals(m_cShapeColor)) || 
-						(((OutLine)m_cShape).getLineStyle() != 0) || 
-						(((OutLine)m_cShape).getThickness() != 1))
+					if (!(m_cShape.getColor().equals(m_cShapeColor)) || 
+						(m_cShape.getLineStyle() != 0) || 
+						(m_cShape.getThickness() != 1))
 					{
 						m_cShape.shapeOutLine(oAdvGraphics);
 						bShapeOutLine	= true; 		
 					}
 				}
 			}
-			else if (((OutLine)m_cShape).getColor() != null && ((OutLine)m_cShape).getThickness() != 0)
+			else if (m_cShape.getColor() != null && m_cShape.getThickness() != 0)
 			{
 				m_cShape.shapeOutLine(oAdvGraphics);
 			}
@@ -371,8 +370,8 @@ public class GraphObj extends Rectangle
 			if (!bShapeOutLine)	
 			{
 				if ((m_bType == 4) && 
-				    (((OutLine)m_cShape).getColor() != null) && 
-					(((OutLine)m_cShape).getThickness() != 0))
+				    (m_cShape.getColor() != null) && 
+					(m_cShape.getThickness() != 0))
 				{
 					m_cShape.shapeOutLine(oAdvGraphics);
 				}
