@@ -11,7 +11,6 @@ import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import unnamed.ZStorage;
@@ -537,7 +536,6 @@ public class GraphObj extends Rectangle
 
 	public void Store(ZStorage zStorage, String strKey)
 	{
-		Hashtable hData = (Hashtable) zStorage;
-		hData.put(strKey, this);
+		zStorage.put(strKey, this);
 	}
 }

@@ -4,7 +4,6 @@ import corel.af.advgraphics.AdvGraphics;
 
 import java.applet.AppletStub;
 import java.awt.Graphics;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -83,7 +82,6 @@ public class GraphObjsGroup
 
 	public void Store(ZStorage zStorage, String strKey)
 	{
-		Hashtable hData = (Hashtable) zStorage;
-		hData.put(strKey, this);
+		zStorage.put(strKey, this);
 	}
 }

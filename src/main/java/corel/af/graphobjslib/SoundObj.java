@@ -3,7 +3,6 @@ package corel.af.graphobjslib;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.Component;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import unnamed.ZStorage;
@@ -62,7 +61,7 @@ public class SoundObj
     public void Store(ZStorage storage, String p_his_obj_name)
     {
         /* store data */
-        ((Hashtable) storage).put(p_his_obj_name,this);
+        storage.put(p_his_obj_name,this);
     }
 
     /* get audio clip related functions */

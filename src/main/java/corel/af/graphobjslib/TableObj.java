@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -191,8 +190,8 @@ public class TableObj extends GraphObj
 		}
 	}
 
-	public void Store( ZStorage ZStorage, String strVarName )
+	public void Store( ZStorage zStorage, String strVarName )
 	{
-		((Hashtable) ZStorage).put( strVarName, this );
+		zStorage.put( strVarName, this );
 	}
 }

@@ -802,9 +802,9 @@ private final void DrawString	(	Graphics		gContext,
 						   );
 	}
 
-public void Store( ZStorage ZStorage, String strVarName )
+public void Store( ZStorage zStorage, String strVarName )
 {
-	( (Hashtable)ZStorage ).put( strVarName, this );
+	zStorage.put( strVarName, this );
 }
 
 }//end class
