@@ -21,8 +21,8 @@ public class SArc extends ShapeObj
 {
 	private int m_nArcStartX;
 	private int m_nArcStartY;
-	private int m_nArcEndX;
-	private int m_nArcEndY;
+	private int m_nArcWidth;
+	private int m_nArcHeight;
 	private int m_nArcStartAng;
 	private int m_nArcIncAng;
 	private int m_nXCenter;
@@ -38,12 +38,12 @@ public class SArc extends ShapeObj
 	{
 		m_nArcStartX	= nArcX;
 		m_nArcStartY	= nArcY;
-		m_nArcEndX		= nArcWidth;
-		m_nArcEndY		= nArcHeight;
+		m_nArcWidth		= nArcWidth;
+		m_nArcHeight	= nArcHeight;
 		m_nArcStartAng	= nArcStartAng;
 		m_nArcIncAng	= nArcIncAng;
-		m_nXCenter 		= m_nArcStartX + m_nArcEndX/2; 
-		m_nYCenter  	= m_nArcStartY + m_nArcEndY/2;
+		m_nXCenter 		= m_nArcStartX + m_nArcWidth/2; 
+		m_nYCenter  	= m_nArcStartY + m_nArcHeight/2;
 	}
 
 
@@ -61,13 +61,13 @@ public class SArc extends ShapeObj
 
 	public int getArcWidth() 
 	{
-		return(m_nArcEndX);
+		return(m_nArcWidth);
 	}
 
 
 	public int getArcHeight() 
 	{
-		return(m_nArcEndY);
+		return(m_nArcHeight);
 	}
 
 
@@ -117,16 +117,16 @@ public class SArc extends ShapeObj
 		double dAngle 		= 0;
 		int    nEndAngle 	= m_nArcStartAng + m_nArcIncAng;
 
-		dOrgX = m_nYCenter - y;
-		dOrgY = m_nXCenter - x; 
-		int a = m_nArcEndY/2;
-		int b = m_nArcEndX/2;
+		dOrgY = m_nYCenter - y;
+		dOrgX = m_nXCenter - x; 
+		int a = m_nArcHeight/2;
+		int b = m_nArcWidth/2;
 
 		// ((X-Xcenter)*(X-Xcenter)/Rx*Rx) + ((Y-Ycenter)*(Y-Ycenter)/Ry*Ry) = 1
 		if( ( (long)(a*a)*(x-m_nXCenter)*(x-m_nXCenter)+
 		    (long)(b*b)*(y-m_nYCenter)*(y-m_nYCenter)-(long)(b*b)*(a*a) ) <= 0 )
 		{										
-    		dAngle = 180.0 - Math.atan2(dOrgX, dOrgY) * 180.0/Math.PI;
+    		dAngle = 180.0 - Math.atan2(dOrgY, dOrgX) * 180.0/Math.PI;
 		    
 		    if (m_nArcIncAng > 0)
 			{
@@ -214,12 +214,12 @@ public class SArc extends ShapeObj
 	{
 		m_nArcStartX	= nx;
 		m_nArcStartY	= ny;
-		m_nArcEndX		= nwidth;
-		m_nArcEndY		= nheight;
+		m_nArcWidth		= nwidth;
+		m_nArcHeight	= nheight;
 		m_nArcStartAng	= 0;
 		m_nArcIncAng	= 0;
-		m_nXCenter		= m_nArcStartX	+ m_nArcEndX/2; 
-		m_nYCenter		= m_nArcStartY	+ m_nArcEndY/2;
+		m_nXCenter		= m_nArcStartX	+ m_nArcWidth/2; 
+		m_nYCenter		= m_nArcStartY	+ m_nArcHeight/2;
 	}
 
 
@@ -237,7 +237,7 @@ public class SArc extends ShapeObj
 			return false;
 
 		return aGraphics.fillArc(new Rectangle(m_nArcStartX, m_nArcStartY, 
-						  	 	  			   m_nArcEndX, m_nArcEndY), 
+						  	 	  			   m_nArcWidth, m_nArcHeight), 
 						  	 	  			   m_nArcStartAng, m_nArcIncAng, fill);
 	}
 
@@ -256,7 +256,7 @@ public class SArc extends ShapeObj
 			return false;
 
 		return aGraphics.drawArc(new Rectangle(m_nArcStartX, m_nArcStartY, 
-						  	 	  			   m_nArcEndX, m_nArcEndY), 
+						  	 	  			   m_nArcWidth, m_nArcHeight), 
 						  	 	  			   m_nArcStartAng, m_nArcIncAng, this);
 	}
 }
