@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class Note extends Frame
 {
-	public Note(String sTitle, int x, int y, int w, int h, Color fg, Color bg, Font font)
+	public Note(String sText, int x, int y, int w, int h, Color fg, Color bg, Font font)
 	{
 		super("");
 
@@ -36,14 +36,14 @@ public class Note extends Frame
 		int 		len   = 4;
 
 		// Word-wrap the text into lines that fit the window width
-		while(i < sTitle.length())
+		while(i < sText.length())
 		{
-			char c = sTitle.charAt(i);
+			char c = sText.charAt(i);
 			len += (c < width.length) ? width[c] : fm.charWidth(c);
-			if(sTitle.charAt(i) == ' ')
+			if(sText.charAt(i) == ' ')
 				sp = i;
 
-			if(sTitle.charAt(i) == '\n' || sTitle.charAt(i) == '\r')
+			if(sText.charAt(i) == '\n' || sText.charAt(i) == '\r')
 			{
 				eol = i - 1;
 				len = w;
@@ -59,14 +59,14 @@ public class Note extends Frame
 						eol = sp;
 				}
 
-				lines.addElement(sTitle.substring(wrow, eol + 1));
-				if(eol + 1 < sTitle.length() && sTitle.charAt(eol + 1) == '\n')
+				lines.addElement(sText.substring(wrow, eol + 1));
+				if(eol + 1 < sText.length() && sText.charAt(eol + 1) == '\n')
 					eol++;
 
-				if(eol + 1 < sTitle.length() && sTitle.charAt(eol + 1) == '\r')
+				if(eol + 1 < sText.length() && sText.charAt(eol + 1) == '\r')
 				{
 					eol++;
-					if(eol + 1 < sTitle.length() && sTitle.charAt(eol + 1) == '\n')
+					if(eol + 1 < sText.length() && sText.charAt(eol + 1) == '\n')
 						eol++;
 				}	
 
@@ -79,9 +79,9 @@ public class Note extends Frame
 			i++;
 		}
 	
-		while(i > wrow && (sTitle.charAt(i - 1) == '\n' || sTitle.charAt(i - 1) == '\r'))
+		while(i > wrow && (sText.charAt(i - 1) == '\n' || sText.charAt(i - 1) == '\r'))
 			i--;
-		lines.addElement(sTitle.substring(wrow, i));
+		lines.addElement(sText.substring(wrow, i));
 	
 		dispRows = h/fm.getHeight() - 1;     
 		
