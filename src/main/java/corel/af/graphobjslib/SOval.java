@@ -51,24 +51,15 @@ public class SOval extends ShapeObj {
     }
 
     public boolean mouseEnter(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean mouseExit(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointInsideShape(nX, nY);
-        return (!bValue);
+        return (!pointInsideShape(nX, nY));
     }
 
     public boolean mouseDown(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean pointInsideShape(int nX, int nY) {

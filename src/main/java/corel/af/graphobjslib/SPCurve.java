@@ -98,21 +98,15 @@ public class SPCurve extends ShapeObj {
 
     public boolean mouseEnter(Event evtEvent, int nX, int nY) {
 
-        boolean bInside;
-        bInside = pointInsideShape(nX, nY);
-        return (bInside);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean mouseExit(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean mouseDown(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     boolean Read(AppletStub appStub, String strComponentName, GraphObj cGraphObject) {

@@ -53,30 +53,19 @@ public class SPLine extends ShapeObj {
 
     public boolean mouseEnter(Event evtEvent, int nX, int nY) {
 
-        boolean bValue;
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean mouseExit(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointInsideShape(nX, nY);
-        return (!bValue);
+        return (!pointInsideShape(nX, nY));
     }
 
     public boolean mouseDown(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean pointInsideShape(int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointOnPolyLine(m_cPolyLine, nX, nY);
-        return (bValue);
+        return (pointOnPolyLine(m_cPolyLine, nX, nY));
     }
 
     boolean Read(AppletStub appStub, String strComponentName, GraphObj cGraphObject) {
@@ -130,8 +119,7 @@ public class SPLine extends ShapeObj {
 
     public boolean shapeFill(AdvGraphics advGrapObject, Fill cFillObject) {
 
-        boolean bValue = false;
-        return (bValue);
+        return (false);
     }
 
     public boolean shapeOutLine(AdvGraphics advGrapObject) {
