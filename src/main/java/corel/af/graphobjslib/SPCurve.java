@@ -35,38 +35,38 @@ public class SPCurve extends ShapeObj {
         m_pCurvePolygon = new Polygon();
     }
 
-    public SPCurve(int nPoly[], int nPoly1[], int nCount) {
+    public SPCurve(int nPolyX[], int nPolyY[], int nCount) {
 
-        int nTmpX;
+        int nSegStart;
         m_pCurvePolygon = new Polygon();
         m_iXPoints = new int[nCount];
         m_iYPoints = new int[nCount];
         m_iCount = nCount;
         for (int nCntX = 0; nCntX < nCount; nCntX++) {
 
-            m_iXPoints[nCntX] = nPoly[nCntX];
-            m_iYPoints[nCntX] = nPoly1[nCntX];
+            m_iXPoints[nCntX] = nPolyX[nCntX];
+            m_iYPoints[nCntX] = nPolyY[nCntX];
         }
-        if ((nPoly != null) && (nPoly1 != null) && (nCount > 0)) {
+        if ((nPolyX != null) && (nPolyY != null) && (nCount > 0)) {
 
 
-            int nTmp;
-            nTmp = 25;
-            nTmpX = 0;
-            Vector Store = new Vector(nCount, nCount + 5);
+            int nSteps;
+            nSteps = 25;
+            nSegStart = 0;
+            Vector vctControlPoints = new Vector(nCount, nCount + 5);
 
 
-            m_pCurvePolygon.addPoint(nPoly[0], nPoly1[0]);
+            m_pCurvePolygon.addPoint(nPolyX[0], nPolyY[0]);
 
             for (int nCntX = 0; nCntX < ((nCount - 1) / 3); nCntX++) {
 
-                Store.addElement(new Point(nPoly[nTmpX], nPoly1[nTmpX]));
-                Store.addElement(new Point(nPoly[nTmpX + 1], nPoly1[nTmpX + 1]));
-                Store.addElement(new Point(nPoly[nTmpX + 2], nPoly1[nTmpX + 2]));
-                Store.addElement(new Point(nPoly[nTmpX + 3], nPoly1[nTmpX + 3]));
-                curveCalculation(Store, m_pCurvePolygon, nTmp);
-                nTmpX = nTmpX + 3;
-                Store.removeAllElements();
+                vctControlPoints.addElement(new Point(nPolyX[nSegStart], nPolyY[nSegStart]));
+                vctControlPoints.addElement(new Point(nPolyX[nSegStart + 1], nPolyY[nSegStart + 1]));
+                vctControlPoints.addElement(new Point(nPolyX[nSegStart + 2], nPolyY[nSegStart + 2]));
+                vctControlPoints.addElement(new Point(nPolyX[nSegStart + 3], nPolyY[nSegStart + 3]));
+                curveCalculation(vctControlPoints, m_pCurvePolygon, nSteps);
+                nSegStart = nSegStart + 3;
+                vctControlPoints.removeAllElements();
 
 
             } // end of for for both the nCount and the points
@@ -532,7 +532,7 @@ public class SPCurve extends ShapeObj {
         }
     }
 
-    private final void curveCalculation(Vector Store, Polygon pCurvePolygon, int nSteps) {
+    private final void curveCalculation(Vector vctControlPoints, Polygon pCurvePolygon, int nSteps) {
 
         float helpmatrix[][] = new float[4][2];
         float geometrymx[][] = new float[4][2];
@@ -549,7 +549,7 @@ public class SPCurve extends ShapeObj {
 
         for (nCntX = 0; nCntX < 4; nCntX++) {
 
-            Point cStartPoint = (Point) Store.elementAt(nCntX);
+            Point cStartPoint = (Point) vctControlPoints.elementAt(nCntX);
             helpmatrix[nCntX][0] = cStartPoint.x;
             helpmatrix[nCntX][1] = cStartPoint.y;
         }
@@ -595,7 +595,7 @@ public class SPCurve extends ShapeObj {
         Polygon pPolygon = new Polygon();
         int nPolyGroup = 0;
         int nOneGroupPoints = 0;
-        int nTotalNumberOfPoints = 0;
+        int nNumberOfPolygons = 0;
 
         int nPolygonsIndex = 1;
 
@@ -605,8 +605,8 @@ public class SPCurve extends ShapeObj {
             nPolygonsIndex++;
             if (cCount[nPolyGroup] == nOneGroupPoints) {
                 if (cCount[nPolyGroup] > 1) {
-                    vctPolygons.insertElementAt(pPolygon, nTotalNumberOfPoints);
-                    nTotalNumberOfPoints++;
+                    vctPolygons.insertElementAt(pPolygon, nNumberOfPolygons);
+                    nNumberOfPolygons++;
                 }
                 pPolygon = new Polygon();
                 nPolyGroup++;
@@ -614,7 +614,7 @@ public class SPCurve extends ShapeObj {
                 nOneGroupPoints = 0;
             }
         }
-        for (int nIndexCount = 0; nIndexCount < nTotalNumberOfPoints; nIndexCount++) {
+        for (int nIndexCount = 0; nIndexCount < nNumberOfPolygons; nIndexCount++) {
             advObject.setCurveEnd(m_bCloseCurve);
             advObject.drawCurve((Polygon) vctPolygons.elementAt(nIndexCount), this);
         }

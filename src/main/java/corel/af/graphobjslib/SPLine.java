@@ -24,10 +24,10 @@ public class SPLine extends ShapeObj {
         m_iPty = 0;
     }
 
-    public SPLine(int nPoly[], int nPoly1[], int nCount, int nStarrhead, int nEnarrhead) {
+    public SPLine(int nPolyX[], int nPolyY[], int nCount, int nStarrhead, int nEnarrhead) {
         m_cPolyLine = new Polygon();
         for (int nCntX = 0; nCntX < nCount; nCntX++) {
-            m_cPolyLine.addPoint(nPoly[nCntX], nPoly1[nCntX]);
+            m_cPolyLine.addPoint(nPolyX[nCntX], nPolyY[nCntX]);
         }
         m_iStarrhead = nStarrhead;
         m_iEnarrhead = nEnarrhead;
