@@ -108,11 +108,11 @@ public class SPPolygn extends ShapeObj
                     
                     m_nPolyCount = new int[noOfPolys];
                     
-                    for (int j1 = 0; j1 < noOfPolys; j1++)
+                    for (int iPoly = 0; iPoly < noOfPolys; iPoly++)
                     {
                         String this_cnt = tok_poly_cnt.nextToken();		
                         Integer this_cnt_val = Integer.valueOf(this_cnt);		
-                        m_nPolyCount[j1] = this_cnt_val.intValue();
+                        m_nPolyCount[iPoly] = this_cnt_val.intValue();
                     }
                     
                     /* tokenize the point coordinates */
@@ -125,7 +125,7 @@ public class SPPolygn extends ShapeObj
                     m_nPolyValueX = new int[noOfPointCoods];
                     m_nPolyValueY = new int[noOfPointCoods];
                     
-                    int i2=0;
+                    int iPt=0;
                     
                     while(tok_all_pts.hasMoreTokens())
                     {
@@ -134,17 +134,17 @@ public class SPPolygn extends ShapeObj
                             
                         Integer this_pt_val = new Integer(this_point);
                         
-                        m_nPolyValueX[i2] = this_pt_val.intValue()+ ix;
+                        m_nPolyValueX[iPt] = this_pt_val.intValue()+ ix;
                         
                         this_point = tok_all_pts.nextToken();
                             
                         this_pt_val = new Integer(this_point);
                         
-                        m_nPolyValueY[i2] = this_pt_val.intValue() + iy;
+                        m_nPolyValueY[iPt] = this_pt_val.intValue() + iy;
                         
-                        m_pPolyPolygon.addPoint(m_nPolyValueX[i2], m_nPolyValueY[i2]);
+                        m_pPolyPolygon.addPoint(m_nPolyValueX[iPt], m_nPolyValueY[iPt]);
 
-                        i2++;
+                        iPt++;
                     }
                     
                     Rectangle bbox = m_pPolyPolygon.getBoundingBox();
