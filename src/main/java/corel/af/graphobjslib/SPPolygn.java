@@ -77,25 +77,25 @@ public class SPPolygn extends ShapeObj
         return(m_pPolyPolygon.inside(xp, yp));
     }
     
-    boolean Read(AppletStub stub, String url, GraphObj goobj)
+    boolean Read(AppletStub stub, String name, GraphObj goobj)
     {
         /* create the polygon object */
         m_pPolyPolygon = new Polygon();
         
-        if ((url != null) && (goobj != null))
+        if ((name != null) && (goobj != null))
         {
             /* yes: retrieve the coord and line spec */
             int ix = goobj.x, iy = goobj.y;
             boolean retVal = false;
             
             /* read the parameters: point counts per polygon, then "M", then the point coordinates */
-            String shape_url = stub.getParameter(url + "S");
-            if (shape_url != null)
+            String shape_spec = stub.getParameter(name + "S");
+            if (shape_spec != null)
             {
                 try
                 {
                     /* yes: divide the polygon spec into count and point coods */
-                    StringTokenizer str_tok_pl = new StringTokenizer(shape_url,"M");
+                    StringTokenizer str_tok_pl = new StringTokenizer(shape_spec,"M");
                     
                     /* get the spec for every polygon */
                     String poly_count = str_tok_pl.nextToken();
@@ -155,7 +155,7 @@ public class SPPolygn extends ShapeObj
                     goobj.width = bbox.width;
 
                     retVal = true;
-                    if (super.Read(stub, url, goobj) == false)
+                    if (super.Read(stub, name, goobj) == false)
                         retVal = false;
                 }
                 catch (RuntimeException exc)

@@ -63,21 +63,21 @@ public class SPolygon extends ShapeObj
         return(pointInsideShape(xp, yp));
     } 
     
-    boolean Read(AppletStub stub, String url, GraphObj goobj)
+    boolean Read(AppletStub stub, String name, GraphObj goobj)
     {
-        String shape_url = null, shape1_url = null;
+        String shape_spec = null, shape1_spec = null;
         boolean retVal = false;
         
-        if ((url != null) && (goobj != null))
+        if ((name != null) && (goobj != null))
         {
             int ix = goobj.x, iy = goobj.y;
             
-            shape_url = stub.getParameter(url + "S");
+            shape_spec = stub.getParameter(name + "S");
             try
             {
-                if (shape_url != null)
+                if (shape_spec != null)
                 {
-                    StringTokenizer str_tokens = new StringTokenizer(shape_url);
+                    StringTokenizer str_tokens = new StringTokenizer(shape_spec);
                     int nPolyPoints = Integer.parseInt(str_tokens.nextToken());
                     int[] x = new int[nPolyPoints], y = new int[nPolyPoints];
                     for (int i = 0; i < nPolyPoints; i++)
@@ -94,7 +94,7 @@ public class SPolygon extends ShapeObj
                     goobj.height = bbox.height + 1;
                     goobj.width = bbox.width;
                     retVal = true;
-                    if (super.Read(stub, url, goobj) == false)
+                    if (super.Read(stub, name, goobj) == false)
                         retVal = false;
                 }
             }

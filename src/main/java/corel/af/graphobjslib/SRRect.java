@@ -117,26 +117,26 @@ public class SRRect extends ShapeObj
     } 
     
     /* read */
-    boolean Read(AppletStub stub, String url, GraphObj goobj)
+    boolean Read(AppletStub stub, String name, GraphObj goobj)
     {
-        String shape_url = null;
+        String shape_spec = null;
         boolean retVal = false;
         
-        if ((url != null) && (goobj != null))
+        if ((name != null) && (goobj != null))
         {
-            shape_url = stub.getParameter(url + "S");
+            shape_spec = stub.getParameter(name + "S");
             try
             {
-                if (shape_url != null)
+                if (shape_spec != null)
                 {
-                    StringTokenizer str_tokens = new StringTokenizer(shape_url);
+                    StringTokenizer str_tokens = new StringTokenizer(shape_spec);
                     m_nBRectArcW = m_nRectArcW = Integer.parseInt(str_tokens.nextToken());
                     if (str_tokens.hasMoreTokens() == true)
                         m_nBRectArcH = m_nRectArcH = Integer.parseInt(str_tokens.nextToken());
                     else
                         m_nBRectArcH = m_nRectArcH = m_nBRectArcW;
     
-                    if (super.Read(stub, url, goobj) == true)
+                    if (super.Read(stub, name, goobj) == true)
                         retVal = true;
     
                 }

@@ -78,16 +78,16 @@ public class SRect extends ShapeObj
     } 
     
     /* read */
-    boolean Read(AppletStub stub, String url, GraphObj goobj)
+    boolean Read(AppletStub stub, String name, GraphObj goobj)
     {
         boolean retVal = false;
         
-        if ((url != null) && (goobj != null))
+        if ((name != null) && (goobj != null))
         {
             try
             {
                 /* yes: read the line spec */
-                if (super.Read(stub, url, goobj) == true)
+                if (super.Read(stub, name, goobj) == true)
                     retVal = true;
             }
             catch (RuntimeException exc)

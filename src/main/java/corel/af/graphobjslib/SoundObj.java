@@ -40,14 +40,14 @@ public class SoundObj
     }
     
     /* get the sound type and action details */
-    public boolean Read(AppletStub stub, String url)
+    public boolean Read(AppletStub stub, String name)
     {
-        String sound_name = stub.getParameter(url);            
+        String sound_spec = stub.getParameter(name);            
         
         /* yes: parse sound type, action type and sound name */
-        if (sound_name != null)
+        if (sound_spec != null)
         {                                   
-            StringTokenizer str_token = new StringTokenizer(sound_name);
+            StringTokenizer str_token = new StringTokenizer(sound_spec);
             
             m_nSoundType = Integer.valueOf(str_token.nextToken()).intValue();            
             m_nActionType = Integer.valueOf(str_token.nextToken()).intValue();
@@ -58,10 +58,10 @@ public class SoundObj
     }
 
     /* this function would stor the data for the sound object in the storage */
-    public void Store(ZStorage storage, String p_his_obj_name)
+    public void Store(ZStorage storage, String obj_name)
     {
         /* store data */
-        storage.put(p_his_obj_name,this);
+        storage.put(obj_name,this);
     }
 
     /* get audio clip related functions */
