@@ -178,11 +178,11 @@ public class TextObj
 			tstrFontTab = new StringTokenizer( strFontTab );
 			m_sNumFonts = (short)( tstrFontTab.countTokens( ) / 4);
 
-			m_fntFonts   = new Font				[(int) m_sNumFonts ];
-			m_aclrRGBColor   = new Color				[(int) m_sNumFonts ];
-			m_asTxtStyle = new short		[(int) m_sNumFonts ];
-			m_asFntNameRef = new short	[(int) m_sNumFonts ];
-			m_asFntSize = new short	[(int) m_sNumFonts ];
+			m_fntFonts   = new Font				[ m_sNumFonts ];
+			m_aclrRGBColor   = new Color				[ m_sNumFonts ];
+			m_asTxtStyle = new short		[ m_sNumFonts ];
+			m_asFntNameRef = new short	[ m_sNumFonts ];
+			m_asFntSize = new short	[ m_sNumFonts ];
 
 			for ( short i = 0; i < m_sNumFonts; i++ )
 			{
@@ -199,7 +199,7 @@ public class TextObj
 
 				// Get the RGB colour (hex)
 				iChromaRGB	= Integer.valueOf( tstrFontTab.nextToken( ), 16 );
-				m_aclrRGBColor[ i ]	= new Color ( (int) iChromaRGB.intValue( ));
+				m_aclrRGBColor[ i ]	= new Color ( iChromaRGB.intValue( ));
 			}
 		}
 	}
@@ -364,7 +364,7 @@ private void DisplayString	(	Graphics	gContext,
 	    for (int i = 0; i<m_asNumHilites; i++)
 	    {
 				Integer iChromaRGB = Integer.valueOf( m_tasHiliteRef.nextToken( ), 16 );
-	      m_asHiliteColor[i] = new Color	(( int ) iChromaRGB.intValue());
+	      m_asHiliteColor[i] = new Color	(iChromaRGB.intValue());
 	    }
 	  }
 	  else
@@ -648,7 +648,7 @@ private final short Min(	short		sVal1,
 					short		sVal5 )
 {
 	// minimum of five values
-	return (short)Math.min ( (short)Math.min ((short)Math.min ((short)Math.min (sVal1,sVal2),sVal3),sVal4),sVal5);
+	return (short)Math.min ( Math.min (Math.min (Math.min (sVal1,sVal2),sVal3),sVal4),sVal5);
 }
 
 private final short Min(	short		sVal1,
@@ -657,7 +657,7 @@ private final short Min(	short		sVal1,
 					short		sVal4  )
 
 	{
-	return (short)Math.min ( (short)Math.min ((short)Math.min (sVal1,sVal2),sVal3),sVal4);
+	return (short)Math.min ( Math.min (Math.min (sVal1,sVal2),sVal3),sVal4);
 }
 
 private final short Min(	short      sVal1,
@@ -665,7 +665,7 @@ private final short Min(	short      sVal1,
 					short	  sVal3  )
 
 	{
-	return (short)Math.min ((short)Math.min (sVal1,sVal2),sVal3);
+	return (short)Math.min (Math.min (sVal1,sVal2),sVal3);
 }
 
 /* stores a font index and its char boundary; the char count is relative
