@@ -753,24 +753,24 @@ private final void DrawUnderline(	short		sStyle, 	//current style
 	clrPref = gContext.getColor( );
 	if (	( (sStyle & 0x0004) != 0 ) && ( sXLeft != sXRight) )
 		{
-		OutLine olDrawLully = new OutLine( 1, clrFColor, 0);
-		olDrawLully.drawLine( gContext, sXLeft, sYLeft + 2, sXRight, sYRight + 2 );
+		OutLine olUnderline = new OutLine( 1, clrFColor, 0);
+		olUnderline.drawLine( gContext, sXLeft, sYLeft + 2, sXRight, sYRight + 2 );
 	}
 	if (	( (sStyle & 0x0008) != 0 ) &&  (sXLeft != sXRight) )
 		{
-		OutLine olSupood = new OutLine(1, clrFColor,0);
-		olSupood.drawLine( gContext, sXLeft, sYLeft - sMaxAsc/3, sXRight, sYRight - sMaxAsc/3 );
+		OutLine olStrikeOut = new OutLine(1, clrFColor,0);
+		olStrikeOut.drawLine( gContext, sXLeft, sYLeft - sMaxAsc/3, sXRight, sYRight - sMaxAsc/3 );
 	}
 	if (	( (sStyle & 0x0010) != 0 ) &&  (sXLeft != sXRight) )
 		{
-		OutLine olZorro = new OutLine( 1, clrFColor, 0);
-		olZorro.drawLine( gContext, sXLeft, sYLeft + 1, sXRight, sYRight + 1 );
-		olZorro.drawLine( gContext, sXLeft, sYLeft + 3, sXRight, sYRight + 3 );
+		OutLine olDoubleUnder = new OutLine( 1, clrFColor, 0);
+		olDoubleUnder.drawLine( gContext, sXLeft, sYLeft + 1, sXRight, sYRight + 1 );
+		olDoubleUnder.drawLine( gContext, sXLeft, sYLeft + 3, sXRight, sYRight + 3 );
 	}
 	if (	( (sStyle & 0x0020) != 0 ) &&  (sXLeft != sXRight) )
 		{
-		OutLine olStrikeThru = new OutLine( 1, clrFColor, 0);
-		olStrikeThru.drawLine( gContext, sXLeft, sYLeft - sMaxAsc, sXRight, sYRight - sMaxAsc );
+		OutLine olOverScore = new OutLine( 1, clrFColor, 0);
+		olOverScore.drawLine( gContext, sXLeft, sYLeft - sMaxAsc, sXRight, sYRight - sMaxAsc );
 	}
 
 	// replace the previous color
