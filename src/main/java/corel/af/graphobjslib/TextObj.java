@@ -83,30 +83,30 @@ public class TextObj
 	public boolean Read( AppletStub  stub,	String	strVarName)
 	{
 		// Define the data storage variables
-		String	purgatory = null;
+		String	strValue = null;
 
 		try
 		{
 			m_strTextString = stub.getParameter( strVarName );
 
 			// the tokenizer can count token just after been created
-			purgatory = stub.getParameter( strVarName + "r" );
-			if ( purgatory != null )
-				m_tstrCharRef = new StringTokenizer( purgatory );
+			strValue = stub.getParameter( strVarName + "r" );
+			if ( strValue != null )
+				m_tstrCharRef = new StringTokenizer( strValue );
 
 			// the tokenizer can count token just after been created
-			purgatory = stub.getParameter( strVarName + "h" );
-			if ( purgatory != null )
-				m_tasHiliteRef = new StringTokenizer( purgatory );
+			strValue = stub.getParameter( strVarName + "h" );
+			if ( strValue != null )
+				m_tasHiliteRef = new StringTokenizer( strValue );
 
 			// the tokenizer can count token just after been created
-			purgatory = stub.getParameter( strVarName + "p" );
-			if ( purgatory != null )
-				m_tstrPosRef = new StringTokenizer( purgatory );
+			strValue = stub.getParameter( strVarName + "p" );
+			if ( strValue != null )
+				m_tstrPosRef = new StringTokenizer( strValue );
 
-            purgatory = stub.getParameter( strVarName + "j" );
-			if ( purgatory != null )
-				m_tstrHotSpotRef = new StringTokenizer( purgatory, "," );
+            strValue = stub.getParameter( strVarName + "j" );
+			if ( strValue != null )
+				m_tstrHotSpotRef = new StringTokenizer( strValue, "," );
 
 		}
 		catch (	RuntimeException rtException )
@@ -263,13 +263,13 @@ private void DisplayString	(	Graphics	gContext,
 	// current position index
 	short	sIXCP		= 0;
 	// current character
-	short	 str		= 0;
+	short	 sCurChar		= 0;
 	short   sTot_Cars	= 0;
 	// ** Hot-Spot rectangle**
 	boolean bOpen		= false;
 	Rectangle rRectHotSpot = new Rectangle( );
 	// current highlight colour index
-	short   stretch		= -1;
+	short   sHiliteIdx		= -1;
 
 	if ( m_strTextString == null )
 		{
@@ -392,20 +392,20 @@ private void DisplayString	(	Graphics	gContext,
 		if	(  ( ( ( m_asTxtStyle[ m_asFntRef[ sFCP ] ]) & 0x0040) != 0 ) && (m_asNumHilites>0) )
 		{
 			m_hilite = true;
-			if ( m_asNumHilites - 1 > stretch )
-				stretch++;
+			if ( m_asNumHilites - 1 > sHiliteIdx )
+				sHiliteIdx++;
 		}
 		else {
 		   m_hilite = false;
 		}
 
-	while ( str < sTot_Cars )
+	while ( sCurChar < sTot_Cars )
 	{
 		// starting point for a string
-		sLeft = str;
+		sLeft = sCurChar;
 
 		// reached the next position entry
-		if	( str == m_asNumCB4nuPos [ sIXCP ]  )
+		if	( sCurChar == m_asNumCB4nuPos [ sIXCP ]  )
 		{
 			if	(!m_bStored)
 				{
@@ -433,7 +433,7 @@ private void DisplayString	(	Graphics	gContext,
 		}
 
 		// reached the end of a font's list of chars
-		if	( str == m_asNumCB4nuRef[ sFCP ] )
+		if	( sCurChar == m_asNumCB4nuRef[ sFCP ] )
 			{
 			// proceed to the next font
 			if	( !m_bStored )
@@ -477,15 +477,15 @@ private void DisplayString	(	Graphics	gContext,
 				//highlit text here
 				m_hilite = true;
 				// move on to the next highlight colour, if any
-				if ( m_asNumHilites - 1 > stretch )
-					stretch++;
+				if ( m_asNumHilites - 1 > sHiliteIdx )
+					sHiliteIdx++;
 			}
 			else
 				m_hilite = false;
 		}
 
 		// hot-spot boundary: open or close the hot-spot rectangle
-		if	( 	( str == sJCP )	&& (!m_bStored) )
+		if	( 	( sCurChar == sJCP )	&& (!m_bStored) )
 			{
 			if	( ( bOpen ) )
 				{
@@ -525,7 +525,7 @@ private void DisplayString	(	Graphics	gContext,
 			}
 		}
 		// distance to next number or end of STR
-		str = Min( 	m_asNumCB4nuRef	[ sFCP ],
+		sCurChar = Min( 	m_asNumCB4nuRef	[ sFCP ],
 							m_asNumCB4nuPos     [ sIXCP ],
 							sTot_Cars,
 							sJCP											);
@@ -537,10 +537,10 @@ private void DisplayString	(	Graphics	gContext,
 		{
 			Color clrOld = new Color(iRef1);
 			clrOld = gContext.getColor( );
-			gContext.setColor(m_asHiliteColor[stretch]);
+			gContext.setColor(m_asHiliteColor[sHiliteIdx]);
 			gContext.fillRect(m_sCurrentX,
 				m_sCurrentY-m_TmpFontMetrics.getHeight( ) + m_TmpFontMetrics.getDescent(),
-				(short)m_TmpFontMetrics.stringWidth(m_strTextString.substring( sLeft, str ) ) + 1,
+				(short)m_TmpFontMetrics.stringWidth(m_strTextString.substring( sLeft, sCurChar ) ) + 1,
 				m_TmpFontMetrics.getHeight( ) );
 			gContext.setColor( clrOld );
 		}
@@ -553,8 +553,8 @@ private void DisplayString	(	Graphics	gContext,
 		// draw the string onscreen
 		DrawString (	gContext,
 						m_strTextString.substring( sLeft,
-						str ),
-						(short)( str - sLeft ),
+						sCurChar ),
+						(short)( sCurChar - sLeft ),
 						m_TmpFontMetrics				);
 
 		// methods now draw any underline
@@ -620,10 +620,10 @@ private final void SetFont (	Graphics	gContext,
 		// look up cached metrics for this font name
 		if ( m_htLocalFnt.size( ) != 0 ) {
 			Integer iLocalFnt_FntRef;
-			Enumeration enzzFontHashTableHLT = m_htLocalFnt.keys( );
-			while	( ( enzzFontHashTableHLT.hasMoreElements( ) ) )
+			Enumeration enFontKeys = m_htLocalFnt.keys( );
+			while	( ( enFontKeys.hasMoreElements( ) ) )
 		 	{
-			iLocalFnt_FntRef = ( Integer )enzzFontHashTableHLT.nextElement( );
+			iLocalFnt_FntRef = ( Integer )enFontKeys.nextElement( );
 			if ( iLocalFnt_FntRef.intValue( )
 			== m_asFntNameRef[ m_sLastUsedFntRef ])
 			{
@@ -669,18 +669,18 @@ private final short Min(	short      sVal1,
 }
 
 /* stores a font index and its char boundary; the char count is relative
-to the previous boundary sFieldTwo
+to the previous boundary sPrevCB
 */
 private final void GetFontRefInfo( AppletStub	stubApplet,
 							String					strRefNum,
 							String					strCB4Nu,
-							short					sFieldTwo,
-							short					sFieldThree			)
+							short					sPrevCB,
+							short					sIndex			)
 {
 	Integer iReturnValue = new Integer( strRefNum );
-	m_asFntRef[ sFieldThree ] = (short) iReturnValue.intValue( );
+	m_asFntRef[ sIndex ] = (short) iReturnValue.intValue( );
 	iReturnValue = new Integer( strCB4Nu );
-	m_asNumCB4nuRef[ sFieldThree ] = (short) ( iReturnValue.intValue( ) + sFieldTwo );
+	m_asNumCB4nuRef[ sIndex ] = (short) ( iReturnValue.intValue( ) + sPrevCB );
 }
 
 /* stores a char boundary and its position, and moves the current
@@ -688,24 +688,24 @@ position there
 */
 private final void GetPosInfo( AppletStub		stubApplet,
 					  String					pstrStrNum,
-					  String                   pstrVal1,
-					  String                   pstrVal2,
-					  short					pnTempFldOne,
-					  short					pnTempFldThree	)
+					  String                   pstrX,
+					  String                   pstrY,
+					  short					pnPrevCB,
+					  short					pnIndex	)
 {
 	// char count, relative to the previous boundary
 	Integer iReturnValue = new Integer( pstrStrNum );
-	m_asNumCB4nuPos [ pnTempFldThree ] = (short) ( iReturnValue.intValue( ) + pnTempFldOne );
+	m_asNumCB4nuPos [ pnIndex ] = (short) ( iReturnValue.intValue( ) + pnPrevCB );
 
 	// X position
-	iReturnValue  = Integer.valueOf( pstrVal1 );
+	iReturnValue  = Integer.valueOf( pstrX );
    m_sCurrentX = (short)( iReturnValue.intValue( ) * m_fZoomFactor - m_sXOffset );
-	 m_asXPos[ pnTempFldThree	] = (short) iReturnValue.intValue( );
+	 m_asXPos[ pnIndex	] = (short) iReturnValue.intValue( );
 
 	// Y position
-	iReturnValue = new Integer( pstrVal2 );
+	iReturnValue = new Integer( pstrY );
 	m_sCurrentY = (short)( iReturnValue.intValue( ) * m_fZoomFactor - m_sYOffset );
-	m_asYPos	[ pnTempFldThree		] = (short) iReturnValue.intValue( );
+	m_asYPos	[ pnIndex		] = (short) iReturnValue.intValue( );
 	}
 
 private final boolean InsideRect ( short	sX,
