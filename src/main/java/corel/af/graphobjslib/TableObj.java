@@ -25,7 +25,7 @@ public class TableObj extends GraphObj
 		String bVal			= null;
 		String vVal			= null;
 		String hVal			= null;
-		int    iTorusCount	= 0;
+		int    iElemCount	= 0;
 
 		StringTokenizer  tsTab1		= null;
 		StringTokenizer  tsTab2		= null;
@@ -42,7 +42,7 @@ public class TableObj extends GraphObj
 			if (	bVal != null )
 			{
 				tsTab1 = new StringTokenizer( bVal, "," );
-				iTorusCount += tsTab1.countTokens();
+				iElemCount += tsTab1.countTokens();
 			}
 
 			// the tokenizer can count token just after been created
@@ -50,7 +50,7 @@ public class TableObj extends GraphObj
 			if (	vVal != null )
 			{
 				tsTab2 = new StringTokenizer( vVal, "," );
-				iTorusCount += tsTab2.countTokens();
+				iElemCount += tsTab2.countTokens();
 			}
 
 			// the tokenizer can count token just after been created
@@ -58,10 +58,10 @@ public class TableObj extends GraphObj
 			if (	hVal != null )
 			{
 				tsTab3 = new StringTokenizer( hVal, "," );
-				iTorusCount += tsTab3.countTokens();
+				iElemCount += tsTab3.countTokens();
 			}
 
-			m_Border = new Vector( iTorusCount );
+			m_Border = new Vector( iElemCount );
 
 			// tokenize each string
 			Tokenize( tsTab1 );
@@ -78,7 +78,7 @@ public class TableObj extends GraphObj
 
 	void Tokenize( StringTokenizer tsArray )
 	{
-		TElem   tTorusElem	= null;
+		TElem   tElem		= null;
 		Integer IntRef		= null;
 
 		// element: xA yA xB yB [thickness colour linestyle]
@@ -148,10 +148,10 @@ public class TableObj extends GraphObj
 						iStyleIdx = m_Styles.lastIndexOf( olStyle );
 					}
 
-					// add the current torus to the array
-					tTorusElem = new TElem( ptPointA, ptPointB, iStyleIdx );
+					// add the current element to the array
+					tElem = new TElem( ptPointA, ptPointB, iStyleIdx );
 
-					m_Border.addElement( tTorusElem );
+					m_Border.addElement( tElem );
 				}
 			}
 			catch	(	RuntimeException rtException )
