@@ -394,9 +394,9 @@ public class GraphObj extends Rectangle
 				// Clip drawing to the object's bounds
 				Graphics oGraphics = dc.create(x, y, this.width, this.height);
 
-				for (int nX = 0; nX < nRow; nX++)
+				for (int nY = 0; nY < nRow; nY++)
 				{
-					for (int nY = 0; nY < nColumn; nY++)
+					for (int nX = 0; nX < nColumn; nX++)
 					{
 						oGraphics.drawImage(m_imgObj, nStartX, nStartY, m_View);
 						nStartX += nImgWidth;
