@@ -42,18 +42,18 @@ public class GraphObjsGroup
 
 			while( st.hasMoreTokens( ) == true )
 			{
-				GraphObj 	obj;
+				GraphObj 	gObj;
 				String		sToken = st.nextToken();
 				try
 				{
-					obj 	= new GraphObj();
-					obj.x	= m_BlockX;
-					obj.y 	= m_BlockY;
-					obj.width	= m_BlockWidth;
-					obj.height	= m_BlockHeight;
+					gObj 	= new GraphObj();
+					gObj.x	= m_BlockX;
+					gObj.y 	= m_BlockY;
+					gObj.width	= m_BlockWidth;
+					gObj.height	= m_BlockHeight;
 					
-		    		obj.Read( stub, sToken );
-					m_GraphObjsArray.addElement(obj);
+		    		gObj.Read( stub, sToken );
+					m_GraphObjsArray.addElement(gObj);
 				}
 				catch( RuntimeException e)
 				{
