@@ -51,15 +51,15 @@ public abstract class ShapeObj extends OutLine {
                 {
                     String temp = str_tokens.nextToken();
                     Integer iValue = Integer.valueOf(temp);
-                    if (iValue.intValue() == 0)
-                        setLineJoin(0);
-                    if (iValue.intValue() == 1)
-                        setLineJoin(1);
-                    if (iValue.intValue() == 2)
-                        setLineJoin(2);
+                    if (iValue.intValue() == MITER_LINE_JOIN)
+                        setLineJoin(MITER_LINE_JOIN);
+                    if (iValue.intValue() == ROUND_LINE_JOIN)
+                        setLineJoin(ROUND_LINE_JOIN);
+                    if (iValue.intValue() == BEVEL_LINE_JOIN)
+                        setLineJoin(BEVEL_LINE_JOIN);
                 }
                 else
-                    setLineJoin(0);
+                    setLineJoin(MITER_LINE_JOIN);
 			
                 if (iNoTokens > 4)
                 {
@@ -68,7 +68,7 @@ public abstract class ShapeObj extends OutLine {
                     setLineEnd(iValue);
                 }
                 else
-                    setLineEnd(0);
+                    setLineEnd(FLAT_LINE_END);
                 return (true);
             }
             else
