@@ -212,12 +212,12 @@ public class SRRect extends ShapeObj
         int Ox    = ax+vx/2;
         int Oy    = ay+vy/2;
         
-        long temp1,bhalfW,temp3;
+        long temp1,halfWSq,temp3;
         
         temp1 = (long)halfH*halfH*(xp-Ox)*(xp-Ox)+(long)halfW*halfW*(yp-Oy)*(yp-Oy);
-        bhalfW = halfW*halfW;
+        halfWSq = halfW*halfW;
         temp3 = halfH*halfH;
-        temp3 = bhalfW*temp3;
+        temp3 = halfWSq*temp3;
         temp1 -= temp3;
         if (temp1 <= 0)
             retVal = true;
