@@ -2,7 +2,6 @@ package corel.af.graphobjslib;
 
 import corel.af.advgraphics.AdvGraphics;
 import corel.af.advgraphics.Fill;
-import corel.af.advgraphics.OutLine;
 
 import java.applet.AppletStub;
 import java.applet.AudioClip;
@@ -12,7 +11,6 @@ import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import unnamed.ZStorage;
@@ -350,20 +348,20 @@ public class GraphObj extends Rectangle
 				m_cShape.shapeFill(oAdvGraphics, m_oFill);
 
 			// Draw Shape Outline
-			if (m_cShapeColor != null && ((OutLine)m_cShape).getColor() != null)
+			if (m_cShapeColor != null && m_cShape.getColor() != null)
 			{
-				if (((OutLine)m_cShape).getColor() != null && ((OutLine)m_cShape).getThickness() != 0)
+				if (m_cShape.getColor() != null && m_cShape.getThickness() != 0)
 				{
-					if (!(((OutLine)m_cShape).getColor().equals(m_cShapeColor)) || 
-						(((OutLine)m_cShape).getLineStyle() != 0) || 
-						(((OutLine)m_cShape).getThickness() != 1))
+					if (!(m_cShape.getColor().equals(m_cShapeColor)) || 
+						(m_cShape.getLineStyle() != 0) || 
+						(m_cShape.getThickness() != 1))
 					{
 						m_cShape.shapeOutLine(oAdvGraphics);
 						bShapeOutLine	= true; 		
 					}
 				}
 			}
-			else if (((OutLine)m_cShape).getColor() != null && ((OutLine)m_cShape).getThickness() != 0)
+			else if (m_cShape.getColor() != null && m_cShape.getThickness() != 0)
 			{
 				m_cShape.shapeOutLine(oAdvGraphics);
 			}
@@ -371,8 +369,8 @@ public class GraphObj extends Rectangle
 			if (!bShapeOutLine)	
 			{
 				if ((m_bType == 4) && 
-				    (((OutLine)m_cShape).getColor() != null) && 
-					(((OutLine)m_cShape).getThickness() != 0))
+				    (m_cShape.getColor() != null) && 
+					(m_cShape.getThickness() != 0))
 				{
 					m_cShape.shapeOutLine(oAdvGraphics);
 				}
@@ -396,9 +394,9 @@ public class GraphObj extends Rectangle
 				// Clip drawing to the object's bounds
 				Graphics oGraphics = dc.create(x, y, this.width, this.height);
 
-				for (int nX = 0; nX < nRow; nX++)
+				for (int nY = 0; nY < nRow; nY++)
 				{
-					for (int nY = 0; nY < nColumn; nY++)
+					for (int nX = 0; nX < nColumn; nX++)
 					{
 						oGraphics.drawImage(m_imgObj, nStartX, nStartY, m_View);
 						nStartX += nImgWidth;
@@ -538,7 +536,6 @@ public class GraphObj extends Rectangle
 
 	public void Store(ZStorage zStorage, String strKey)
 	{
-		Hashtable hData = (Hashtable) zStorage;
-		hData.put(strKey, this);
+		zStorage.put(strKey, this);
 	}
 }

@@ -24,10 +24,10 @@ public class SPLine extends ShapeObj {
         m_iPty = 0;
     }
 
-    public SPLine(int nPoly[], int nPoly1[], int nCount, int nStarrhead, int nEnarrhead) {
+    public SPLine(int nPolyX[], int nPolyY[], int nCount, int nStarrhead, int nEnarrhead) {
         m_cPolyLine = new Polygon();
         for (int nCntX = 0; nCntX < nCount; nCntX++) {
-            m_cPolyLine.addPoint(nPoly[nCntX], nPoly1[nCntX]);
+            m_cPolyLine.addPoint(nPolyX[nCntX], nPolyY[nCntX]);
         }
         m_iStarrhead = nStarrhead;
         m_iEnarrhead = nEnarrhead;
@@ -53,30 +53,19 @@ public class SPLine extends ShapeObj {
 
     public boolean mouseEnter(Event evtEvent, int nX, int nY) {
 
-        boolean bValue;
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean mouseExit(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointInsideShape(nX, nY);
-        return (!bValue);
+        return (!pointInsideShape(nX, nY));
     }
 
     public boolean mouseDown(Event evtEvent, int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointInsideShape(nX, nY);
-        return (bValue);
+        return (pointInsideShape(nX, nY));
     }
 
     public boolean pointInsideShape(int nX, int nY) {
-        boolean bValue;
-
-        bValue = pointOnPolyLine(m_cPolyLine, nX, nY);
-        return (bValue);
+        return (pointOnPolyLine(m_cPolyLine, nX, nY));
     }
 
     boolean Read(AppletStub appStub, String strComponentName, GraphObj cGraphObject) {
@@ -130,8 +119,7 @@ public class SPLine extends ShapeObj {
 
     public boolean shapeFill(AdvGraphics advGrapObject, Fill cFillObject) {
 
-        boolean bValue = false;
-        return (bValue);
+        return (false);
     }
 
     public boolean shapeOutLine(AdvGraphics advGrapObject) {

@@ -77,25 +77,25 @@ public class SPPolygn extends ShapeObj
         return(m_pPolyPolygon.inside(xp, yp));
     }
     
-    boolean Read(AppletStub stub, String url, GraphObj goobj)
+    boolean Read(AppletStub stub, String name, GraphObj goobj)
     {
         /* create the polygon object */
         m_pPolyPolygon = new Polygon();
         
-        if ((url != null) && (goobj != null))
+        if ((name != null) && (goobj != null))
         {
             /* yes: retrieve the coord and line spec */
             int ix = goobj.x, iy = goobj.y;
             boolean retVal = false;
             
             /* read the parameters: point counts per polygon, then "M", then the point coordinates */
-            String shape_url = stub.getParameter(url + "S");
-            if (shape_url != null)
+            String shape_spec = stub.getParameter(name + "S");
+            if (shape_spec != null)
             {
                 try
                 {
                     /* yes: divide the polygon spec into count and point coods */
-                    StringTokenizer str_tok_pl = new StringTokenizer(shape_url,"M");
+                    StringTokenizer str_tok_pl = new StringTokenizer(shape_spec,"M");
                     
                     /* get the spec for every polygon */
                     String poly_count = str_tok_pl.nextToken();
@@ -108,11 +108,11 @@ public class SPPolygn extends ShapeObj
                     
                     m_nPolyCount = new int[noOfPolys];
                     
-                    for (int j1 = 0; j1 < noOfPolys; j1++)
+                    for (int iPoly = 0; iPoly < noOfPolys; iPoly++)
                     {
                         String this_cnt = tok_poly_cnt.nextToken();		
                         Integer this_cnt_val = Integer.valueOf(this_cnt);		
-                        m_nPolyCount[j1] = this_cnt_val.intValue();
+                        m_nPolyCount[iPoly] = this_cnt_val.intValue();
                     }
                     
                     /* tokenize the point coordinates */
@@ -125,7 +125,7 @@ public class SPPolygn extends ShapeObj
                     m_nPolyValueX = new int[noOfPointCoods];
                     m_nPolyValueY = new int[noOfPointCoods];
                     
-                    int i2=0;
+                    int iPt=0;
                     
                     while(tok_all_pts.hasMoreTokens())
                     {
@@ -134,17 +134,17 @@ public class SPPolygn extends ShapeObj
                             
                         Integer this_pt_val = new Integer(this_point);
                         
-                        m_nPolyValueX[i2] = this_pt_val.intValue()+ ix;
+                        m_nPolyValueX[iPt] = this_pt_val.intValue()+ ix;
                         
                         this_point = tok_all_pts.nextToken();
                             
                         this_pt_val = new Integer(this_point);
                         
-                        m_nPolyValueY[i2] = this_pt_val.intValue() + iy;
+                        m_nPolyValueY[iPt] = this_pt_val.intValue() + iy;
                         
-                        m_pPolyPolygon.addPoint(m_nPolyValueX[i2], m_nPolyValueY[i2]);
+                        m_pPolyPolygon.addPoint(m_nPolyValueX[iPt], m_nPolyValueY[iPt]);
 
-                        i2++;
+                        iPt++;
                     }
                     
                     Rectangle bbox = m_pPolyPolygon.getBoundingBox();
@@ -155,7 +155,7 @@ public class SPPolygn extends ShapeObj
                     goobj.width = bbox.width;
 
                     retVal = true;
-                    if (super.Read(stub, url, goobj) == false)
+                    if (super.Read(stub, name, goobj) == false)
                         retVal = false;
                 }
                 catch (RuntimeException exc)

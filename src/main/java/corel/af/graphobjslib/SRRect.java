@@ -117,26 +117,26 @@ public class SRRect extends ShapeObj
     } 
     
     /* read */
-    boolean Read(AppletStub stub, String url, GraphObj goobj)
+    boolean Read(AppletStub stub, String name, GraphObj goobj)
     {
-        String shape_url = null;
+        String shape_spec = null;
         boolean retVal = false;
         
-        if ((url != null) && (goobj != null))
+        if ((name != null) && (goobj != null))
         {
-            shape_url = stub.getParameter(url + "S");
+            shape_spec = stub.getParameter(name + "S");
             try
             {
-                if (shape_url != null)
+                if (shape_spec != null)
                 {
-                    StringTokenizer str_tokens = new StringTokenizer(shape_url);
+                    StringTokenizer str_tokens = new StringTokenizer(shape_spec);
                     m_nBRectArcW = m_nRectArcW = Integer.parseInt(str_tokens.nextToken());
                     if (str_tokens.hasMoreTokens() == true)
                         m_nBRectArcH = m_nRectArcH = Integer.parseInt(str_tokens.nextToken());
                     else
                         m_nBRectArcH = m_nRectArcH = m_nBRectArcW;
     
-                    if (super.Read(stub, url, goobj) == true)
+                    if (super.Read(stub, name, goobj) == true)
                         retVal = true;
     
                 }
@@ -212,12 +212,12 @@ public class SRRect extends ShapeObj
         int Ox    = ax+vx/2;
         int Oy    = ay+vy/2;
         
-        long temp1,bhalfW,temp3;
+        long temp1,halfWSq,temp3;
         
         temp1 = (long)halfH*halfH*(xp-Ox)*(xp-Ox)+(long)halfW*halfW*(yp-Oy)*(yp-Oy);
-        bhalfW = halfW*halfW;
+        halfWSq = halfW*halfW;
         temp3 = halfH*halfH;
-        temp3 = bhalfW*temp3;
+        temp3 = halfWSq*temp3;
         temp1 -= temp3;
         if (temp1 <= 0)
             retVal = true;

@@ -83,30 +83,30 @@ public class TextObj
 	public boolean Read( AppletStub  stub,	String	strVarName)
 	{
 		// Define the data storage variables
-		String	purgatory = null;
+		String	strValue = null;
 
 		try
 		{
 			m_strTextString = stub.getParameter( strVarName );
 
 			// the tokenizer can count token just after been created
-			purgatory = stub.getParameter( strVarName + "r" );
-			if ( purgatory != null )
-				m_tstrCharRef = new StringTokenizer( purgatory );
+			strValue = stub.getParameter( strVarName + "r" );
+			if ( strValue != null )
+				m_tstrCharRef = new StringTokenizer( strValue );
 
 			// the tokenizer can count token just after been created
-			purgatory = stub.getParameter( strVarName + "h" );
-			if ( purgatory != null )
-				m_tasHiliteRef = new StringTokenizer( purgatory );
+			strValue = stub.getParameter( strVarName + "h" );
+			if ( strValue != null )
+				m_tasHiliteRef = new StringTokenizer( strValue );
 
 			// the tokenizer can count token just after been created
-			purgatory = stub.getParameter( strVarName + "p" );
-			if ( purgatory != null )
-				m_tstrPosRef = new StringTokenizer( purgatory );
+			strValue = stub.getParameter( strVarName + "p" );
+			if ( strValue != null )
+				m_tstrPosRef = new StringTokenizer( strValue );
 
-            purgatory = stub.getParameter( strVarName + "j" );
-			if ( purgatory != null )
-				m_tstrHotSpotRef = new StringTokenizer( purgatory, "," );
+            strValue = stub.getParameter( strVarName + "j" );
+			if ( strValue != null )
+				m_tstrHotSpotRef = new StringTokenizer( strValue, "," );
 
 		}
 		catch (	RuntimeException rtException )
@@ -178,11 +178,11 @@ public class TextObj
 			tstrFontTab = new StringTokenizer( strFontTab );
 			m_sNumFonts = (short)( tstrFontTab.countTokens( ) / 4);
 
-			m_fntFonts   = new Font				[(int) m_sNumFonts ];
-			m_aclrRGBColor   = new Color				[(int) m_sNumFonts ];
-			m_asTxtStyle = new short		[(int) m_sNumFonts ];
-			m_asFntNameRef = new short	[(int) m_sNumFonts ];
-			m_asFntSize = new short	[(int) m_sNumFonts ];
+			m_fntFonts   = new Font				[ m_sNumFonts ];
+			m_aclrRGBColor   = new Color				[ m_sNumFonts ];
+			m_asTxtStyle = new short		[ m_sNumFonts ];
+			m_asFntNameRef = new short	[ m_sNumFonts ];
+			m_asFntSize = new short	[ m_sNumFonts ];
 
 			for ( short i = 0; i < m_sNumFonts; i++ )
 			{
@@ -199,7 +199,7 @@ public class TextObj
 
 				// Get the RGB colour (hex)
 				iChromaRGB	= Integer.valueOf( tstrFontTab.nextToken( ), 16 );
-				m_aclrRGBColor[ i ]	= new Color ( (int) iChromaRGB.intValue( ));
+				m_aclrRGBColor[ i ]	= new Color ( iChromaRGB.intValue( ));
 			}
 		}
 	}
@@ -263,13 +263,13 @@ private void DisplayString	(	Graphics	gContext,
 	// current position index
 	short	sIXCP		= 0;
 	// current character
-	short	 str		= 0;
+	short	 sCurChar		= 0;
 	short   sTot_Cars	= 0;
 	// ** Hot-Spot rectangle**
 	boolean bOpen		= false;
 	Rectangle rRectHotSpot = new Rectangle( );
 	// current highlight colour index
-	short   stretch		= -1;
+	short   sHiliteIdx		= -1;
 
 	if ( m_strTextString == null )
 		{
@@ -364,7 +364,7 @@ private void DisplayString	(	Graphics	gContext,
 	    for (int i = 0; i<m_asNumHilites; i++)
 	    {
 				Integer iChromaRGB = Integer.valueOf( m_tasHiliteRef.nextToken( ), 16 );
-	      m_asHiliteColor[i] = new Color	(( int ) iChromaRGB.intValue());
+	      m_asHiliteColor[i] = new Color	(iChromaRGB.intValue());
 	    }
 	  }
 	  else
@@ -392,20 +392,20 @@ private void DisplayString	(	Graphics	gContext,
 		if	(  ( ( ( m_asTxtStyle[ m_asFntRef[ sFCP ] ]) & 0x0040) != 0 ) && (m_asNumHilites>0) )
 		{
 			m_hilite = true;
-			if ( m_asNumHilites - 1 > stretch )
-				stretch++;
+			if ( m_asNumHilites - 1 > sHiliteIdx )
+				sHiliteIdx++;
 		}
 		else {
 		   m_hilite = false;
 		}
 
-	while ( str < sTot_Cars )
+	while ( sCurChar < sTot_Cars )
 	{
 		// starting point for a string
-		sLeft = str;
+		sLeft = sCurChar;
 
 		// reached the next position entry
-		if	( str == m_asNumCB4nuPos [ sIXCP ]  )
+		if	( sCurChar == m_asNumCB4nuPos [ sIXCP ]  )
 		{
 			if	(!m_bStored)
 				{
@@ -433,7 +433,7 @@ private void DisplayString	(	Graphics	gContext,
 		}
 
 		// reached the end of a font's list of chars
-		if	( str == m_asNumCB4nuRef[ sFCP ] )
+		if	( sCurChar == m_asNumCB4nuRef[ sFCP ] )
 			{
 			// proceed to the next font
 			if	( !m_bStored )
@@ -477,15 +477,15 @@ private void DisplayString	(	Graphics	gContext,
 				//highlit text here
 				m_hilite = true;
 				// move on to the next highlight colour, if any
-				if ( m_asNumHilites - 1 > stretch )
-					stretch++;
+				if ( m_asNumHilites - 1 > sHiliteIdx )
+					sHiliteIdx++;
 			}
 			else
 				m_hilite = false;
 		}
 
 		// hot-spot boundary: open or close the hot-spot rectangle
-		if	( 	( str == sJCP )	&& (!m_bStored) )
+		if	( 	( sCurChar == sJCP )	&& (!m_bStored) )
 			{
 			if	( ( bOpen ) )
 				{
@@ -525,7 +525,7 @@ private void DisplayString	(	Graphics	gContext,
 			}
 		}
 		// distance to next number or end of STR
-		str = Min( 	m_asNumCB4nuRef	[ sFCP ],
+		sCurChar = Min( 	m_asNumCB4nuRef	[ sFCP ],
 							m_asNumCB4nuPos     [ sIXCP ],
 							sTot_Cars,
 							sJCP											);
@@ -537,10 +537,10 @@ private void DisplayString	(	Graphics	gContext,
 		{
 			Color clrOld = new Color(iRef1);
 			clrOld = gContext.getColor( );
-			gContext.setColor(m_asHiliteColor[stretch]);
+			gContext.setColor(m_asHiliteColor[sHiliteIdx]);
 			gContext.fillRect(m_sCurrentX,
 				m_sCurrentY-m_TmpFontMetrics.getHeight( ) + m_TmpFontMetrics.getDescent(),
-				(short)m_TmpFontMetrics.stringWidth(m_strTextString.substring( sLeft, str ) ) + 1,
+				(short)m_TmpFontMetrics.stringWidth(m_strTextString.substring( sLeft, sCurChar ) ) + 1,
 				m_TmpFontMetrics.getHeight( ) );
 			gContext.setColor( clrOld );
 		}
@@ -553,8 +553,8 @@ private void DisplayString	(	Graphics	gContext,
 		// draw the string onscreen
 		DrawString (	gContext,
 						m_strTextString.substring( sLeft,
-						str ),
-						(short)( str - sLeft ),
+						sCurChar ),
+						(short)( sCurChar - sLeft ),
 						m_TmpFontMetrics				);
 
 		// methods now draw any underline
@@ -620,10 +620,10 @@ private final void SetFont (	Graphics	gContext,
 		// look up cached metrics for this font name
 		if ( m_htLocalFnt.size( ) != 0 ) {
 			Integer iLocalFnt_FntRef;
-			Enumeration enzzFontHashTableHLT = m_htLocalFnt.keys( );
-			while	( ( enzzFontHashTableHLT.hasMoreElements( ) ) )
+			Enumeration enFontKeys = m_htLocalFnt.keys( );
+			while	( ( enFontKeys.hasMoreElements( ) ) )
 		 	{
-			iLocalFnt_FntRef = ( Integer )enzzFontHashTableHLT.nextElement( );
+			iLocalFnt_FntRef = ( Integer )enFontKeys.nextElement( );
 			if ( iLocalFnt_FntRef.intValue( )
 			== m_asFntNameRef[ m_sLastUsedFntRef ])
 			{
@@ -648,7 +648,7 @@ private final short Min(	short		sVal1,
 					short		sVal5 )
 {
 	// minimum of five values
-	return (short)Math.min ( (short)Math.min ((short)Math.min ((short)Math.min (sVal1,sVal2),sVal3),sVal4),sVal5);
+	return (short)Math.min ( Math.min (Math.min (Math.min (sVal1,sVal2),sVal3),sVal4),sVal5);
 }
 
 private final short Min(	short		sVal1,
@@ -657,7 +657,7 @@ private final short Min(	short		sVal1,
 					short		sVal4  )
 
 	{
-	return (short)Math.min ( (short)Math.min ((short)Math.min (sVal1,sVal2),sVal3),sVal4);
+	return (short)Math.min ( Math.min (Math.min (sVal1,sVal2),sVal3),sVal4);
 }
 
 private final short Min(	short      sVal1,
@@ -665,22 +665,22 @@ private final short Min(	short      sVal1,
 					short	  sVal3  )
 
 	{
-	return (short)Math.min ((short)Math.min (sVal1,sVal2),sVal3);
+	return (short)Math.min (Math.min (sVal1,sVal2),sVal3);
 }
 
 /* stores a font index and its char boundary; the char count is relative
-to the previous boundary sFieldTwo
+to the previous boundary sPrevCB
 */
 private final void GetFontRefInfo( AppletStub	stubApplet,
 							String					strRefNum,
 							String					strCB4Nu,
-							short					sFieldTwo,
-							short					sFieldThree			)
+							short					sPrevCB,
+							short					sIndex			)
 {
 	Integer iReturnValue = new Integer( strRefNum );
-	m_asFntRef[ sFieldThree ] = (short) iReturnValue.intValue( );
+	m_asFntRef[ sIndex ] = (short) iReturnValue.intValue( );
 	iReturnValue = new Integer( strCB4Nu );
-	m_asNumCB4nuRef[ sFieldThree ] = (short) ( iReturnValue.intValue( ) + sFieldTwo );
+	m_asNumCB4nuRef[ sIndex ] = (short) ( iReturnValue.intValue( ) + sPrevCB );
 }
 
 /* stores a char boundary and its position, and moves the current
@@ -688,24 +688,24 @@ position there
 */
 private final void GetPosInfo( AppletStub		stubApplet,
 					  String					pstrStrNum,
-					  String                   pstrVal1,
-					  String                   pstrVal2,
-					  short					pnTempFldOne,
-					  short					pnTempFldThree	)
+					  String                   pstrX,
+					  String                   pstrY,
+					  short					pnPrevCB,
+					  short					pnIndex	)
 {
 	// char count, relative to the previous boundary
 	Integer iReturnValue = new Integer( pstrStrNum );
-	m_asNumCB4nuPos [ pnTempFldThree ] = (short) ( iReturnValue.intValue( ) + pnTempFldOne );
+	m_asNumCB4nuPos [ pnIndex ] = (short) ( iReturnValue.intValue( ) + pnPrevCB );
 
 	// X position
-	iReturnValue  = Integer.valueOf( pstrVal1 );
+	iReturnValue  = Integer.valueOf( pstrX );
    m_sCurrentX = (short)( iReturnValue.intValue( ) * m_fZoomFactor - m_sXOffset );
-	 m_asXPos[ pnTempFldThree	] = (short) iReturnValue.intValue( );
+	 m_asXPos[ pnIndex	] = (short) iReturnValue.intValue( );
 
 	// Y position
-	iReturnValue = new Integer( pstrVal2 );
+	iReturnValue = new Integer( pstrY );
 	m_sCurrentY = (short)( iReturnValue.intValue( ) * m_fZoomFactor - m_sYOffset );
-	m_asYPos	[ pnTempFldThree		] = (short) iReturnValue.intValue( );
+	m_asYPos	[ pnIndex		] = (short) iReturnValue.intValue( );
 	}
 
 private final boolean InsideRect ( short	sX,
@@ -753,24 +753,24 @@ private final void DrawUnderline(	short		sStyle, 	//current style
 	clrPref = gContext.getColor( );
 	if (	( (sStyle & 0x0004) != 0 ) && ( sXLeft != sXRight) )
 		{
-		OutLine olDrawLully = new OutLine( 1, clrFColor, 0);
-		olDrawLully.drawLine( gContext, sXLeft, sYLeft + 2, sXRight, sYRight + 2 );
+		OutLine olUnderline = new OutLine( 1, clrFColor, 0);
+		olUnderline.drawLine( gContext, sXLeft, sYLeft + 2, sXRight, sYRight + 2 );
 	}
 	if (	( (sStyle & 0x0008) != 0 ) &&  (sXLeft != sXRight) )
 		{
-		OutLine olSupood = new OutLine(1, clrFColor,0);
-		olSupood.drawLine( gContext, sXLeft, sYLeft - sMaxAsc/3, sXRight, sYRight - sMaxAsc/3 );
+		OutLine olStrikeOut = new OutLine(1, clrFColor,0);
+		olStrikeOut.drawLine( gContext, sXLeft, sYLeft - sMaxAsc/3, sXRight, sYRight - sMaxAsc/3 );
 	}
 	if (	( (sStyle & 0x0010) != 0 ) &&  (sXLeft != sXRight) )
 		{
-		OutLine olZorro = new OutLine( 1, clrFColor, 0);
-		olZorro.drawLine( gContext, sXLeft, sYLeft + 1, sXRight, sYRight + 1 );
-		olZorro.drawLine( gContext, sXLeft, sYLeft + 3, sXRight, sYRight + 3 );
+		OutLine olDoubleUnder = new OutLine( 1, clrFColor, 0);
+		olDoubleUnder.drawLine( gContext, sXLeft, sYLeft + 1, sXRight, sYRight + 1 );
+		olDoubleUnder.drawLine( gContext, sXLeft, sYLeft + 3, sXRight, sYRight + 3 );
 	}
 	if (	( (sStyle & 0x0020) != 0 ) &&  (sXLeft != sXRight) )
 		{
-		OutLine olStrikeThru = new OutLine( 1, clrFColor, 0);
-		olStrikeThru.drawLine( gContext, sXLeft, sYLeft - sMaxAsc, sXRight, sYRight - sMaxAsc );
+		OutLine olOverScore = new OutLine( 1, clrFColor, 0);
+		olOverScore.drawLine( gContext, sXLeft, sYLeft - sMaxAsc, sXRight, sYRight - sMaxAsc );
 	}
 
 	// replace the previous color
@@ -802,9 +802,9 @@ private final void DrawString	(	Graphics		gContext,
 						   );
 	}
 
-public void Store( ZStorage ZStorage, String strVarName )
+public void Store( ZStorage zStorage, String strVarName )
 {
-	( (Hashtable)ZStorage ).put( strVarName, this );
+	zStorage.put( strVarName, this );
 }
 
 }//end class
