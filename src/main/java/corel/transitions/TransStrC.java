@@ -45,7 +45,7 @@ public class TransStrC extends TransAct {
 		int nMax2;
 		// test direction
 		switch (direction) {
-			case Transition.m_iConstTransitionDirectionHorizontal://vertical
+			case Transition.m_iConstTransitionDirectionHorizontal://left and right halves
 				cima = m_Transition.CropImage(image, nLeft, nTop, nWdHalf, nHg, panel);
 				cimb = m_Transition.CropImage(image, nLeft + nWdHalf, nTop, nWd - nWdHalf, nHg, panel);
 				nMax2 = nWd - nWdHalf;
@@ -63,7 +63,7 @@ public class TransStrC extends TransAct {
 			Graphics mg = null;
 			// test on width
 			switch (direction) {
-				case Transition.m_iConstTransitionDirectionHorizontal://vertical
+				case Transition.m_iConstTransitionDirectionHorizontal://left and right halves
 					// clip screen
 					mg = g.create(nLeft, nTop, nWdHalf, nHg);
 					// show clipped image

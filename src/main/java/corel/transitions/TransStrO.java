@@ -37,7 +37,7 @@ public class TransStrO extends TransAct {
 		int nIncXmin;
 		// default value
 		switch (direction) {
-			case Transition.m_iConstTransitionDirectionHorizontal:// vertical
+			case Transition.m_iConstTransitionDirectionHorizontal:// vertical strip
 				nIncXmin = nWd / 2 - increment / 2;
 				break;
 
@@ -60,7 +60,7 @@ public class TransStrO extends TransAct {
 			}
 			// test on width
 			switch (direction) {
-				case Transition.m_iConstTransitionDirectionHorizontal:// vertical
+				case Transition.m_iConstTransitionDirectionHorizontal:// vertical strip
 					mg.clipRect(nIncXmin, 0, nIncrement, nHg);
 					mg.drawImage(cima, nIncXmin, 0, nIncrement, nHg, panel);
 					// test in one block
