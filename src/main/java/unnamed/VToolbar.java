@@ -644,16 +644,16 @@ public class VToolbar
     private final boolean OnStartStopTransition( boolean start )
     //--------------------------------------------------------------------
     {
-		boolean IsRunning = m_Applet.GetDocument().AutoScrollStatus( AutoScroll.m_iConstStatusScrollingStopped );
+		boolean IsStopped = m_Applet.GetDocument().AutoScrollStatus( AutoScroll.m_iConstStatusScrollingStopped );
 		                
 		if( start )
 		{
-			if( IsRunning == false )
+			if( IsStopped == false )
 				return( true );
 		}
 		else
 		{
-			if( IsRunning == true )
+			if( IsStopped == true )
 				return( true );
 		}
 
