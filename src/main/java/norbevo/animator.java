@@ -604,10 +604,9 @@ public class animator extends Applet implements Runnable {
         paused = true;
         stopallsounds();
         // Destroy, Stop Loader and Player Threads
+        // (the Player ends at its dying check: stopping it while it paints leaves the AWT lock held)
 	    if (Loader!=null)
             Loader.stop();
-	    if (Player!=null)
-            Player.stop();
             
 	    dying=true;
     }
